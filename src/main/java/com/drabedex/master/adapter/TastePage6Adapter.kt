@@ -1,0 +1,85 @@
+package com.drabedex.master.adapter
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+import com.drabedex.master.R
+import com.drabedex.master.databinding.TastePage6ItemLayoutBinding
+import com.drabedex.master.entity.Page2Item
+import unnamed.mr
+import unnamed.su
+import unnamed.ul
+
+/**
+ * Lists Page2Item rows and passes the clicked row's shown title to the listener.
+ */
+class TastePage6Adapter(items: MutableList<Page2Item>) :
+    RecyclerView.Adapter<TastePage6Adapter.ViewHolder>() {
+    private var mItems: MutableList<Page2Item> = items
+    private var listener: TitleClickListener? = null
+
+    override fun getItemCount(): Int {
+        return mItems.size
+    }
+
+    fun setOnItemClickListener(listener: TitleClickListener) {
+        this.listener = listener
+    }
+
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        holder.bind(mItems[position])
+
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+        val binding: TastePage6ItemLayoutBinding = TastePage6ItemLayoutBinding.inflate(
+            LayoutInflater.from(parent.context),
+            parent,
+            false
+        )
+        return ViewHolder(binding)
+    }
+
+    override fun getItemViewType(position: Int): Int {
+        // One view type per position keeps holders from being shared between positions;
+        // onCreateViewHolder ignores the type and inflates one layout.
+        return position
+    }
+
+    /**
+     * 内部类 ViewHolder
+     */
+    inner class ViewHolder(private val binding: TastePage6ItemLayoutBinding) :
+        RecyclerView.ViewHolder(binding.root) {
+        init {
+            // The listener is looked up when the click happens, so one set after rows exist still
+            // gets clicks; without one, only tracking runs.
+            itemView.setOnClickListener { v ->
+                val position = adapterPosition
+                // The title is read from the view, so it matches the last bind.
+                val title = binding.title.text
+                listener?.onTitleClick(title)
+
+                SensorsDataAutoTrackHelper.trackViewOnClick(v)
+            }
+        }
+
+
+        fun bind(item: Page2Item) {
+            binding.title.text = item.title
+            var nick_name = item.imageUrl
+            ul.F(binding.image)
+                .load(item.imageUrl)
+                .a(su().w0(R.drawable.mo_ren).x(R.drawable.mo_ren))
+                .v0(300, 300)
+                .J0(mr())
+                .k1(binding.image)
+        }
+    }
+
+    interface TitleClickListener {
+        fun onTitleClick(title: CharSequence)
+    }
+
+}
