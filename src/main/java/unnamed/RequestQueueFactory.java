@@ -5,7 +5,14 @@ import android.content.pm.PackageManager;
 import android.net.http.AndroidHttpClient;
 import android.os.Build;
 
+import com.android.volley.Network;
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BaseHttpStack;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HttpClientStack;
+import com.android.volley.toolbox.HttpStack;
+import com.android.volley.toolbox.HurlStack;
 
 import java.io.File;
 
@@ -23,7 +30,7 @@ public class RequestQueueFactory {
         // The application context is captured instead of the caller's, so the cache provider does
         // not keep an Activity or other short-lived Context alive.
         Context appContext = context.getApplicationContext();
-        RequestQueue queue = new RequestQueue(new DiskCache(new DiskCache.CacheDirProvider() {
+        RequestQueue queue = new RequestQueue(new DiskBasedCache(new DiskBasedCache.FileSupplier() {
             private File cacheDir = null;
 
             @Override
@@ -40,7 +47,7 @@ public class RequestQueueFactory {
         return queue;
     }
 
-    public static RequestQueue newQueueWithStack(Context context, HttpStack stack) {
+    public static RequestQueue newQueueWithStack(Context context, BaseHttpStack stack) {
         BasicNetwork basicNetwork;
         if (stack == null) {
             if (Build.VERSION.SDK_INT >= 9) {
@@ -62,7 +69,7 @@ public class RequestQueueFactory {
     }
 
     @Deprecated
-    public static RequestQueue newQueueLegacy(Context context, LegacyHttpStack stack) {
+    public static RequestQueue newQueueLegacy(Context context, HttpStack stack) {
         if (stack == null) {
             // A null stack falls back to the same default selection as newQueue.
             return newQueueWithStack(context, null);

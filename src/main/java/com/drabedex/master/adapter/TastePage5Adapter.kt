@@ -5,11 +5,11 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.drabedex.master.R
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.request.RequestOptions
 import com.drabedex.master.databinding.TastePage5ItemLayoutBinding
 import com.drabedex.master.entity.Page2Item
-import unnamed.mr
-import unnamed.su
-import unnamed.ul
 
 /**
  * Lists Page2Item rows and reports a click by the title shown in the row.
@@ -68,13 +68,13 @@ class TastePage5Adapter(items: MutableList<Page2Item>) :
 
         fun bind(item: Page2Item) {
             binding.title.text = item.title
-            var nick_name = item.imageUrl
-            ul.F(binding.image)
-                .load(item.imageUrl)
-                .a(su().w0(R.drawable.mo_ren).x(R.drawable.mo_ren))
-                .v0(300, 300)
-                .J0(mr())
-                .k1(binding.image)
+            var nick_name = item.image
+            Glide.with(binding.image)
+                .load(item.image)
+                .apply(RequestOptions().placeholder(R.drawable.mo_ren).error(R.drawable.mo_ren))
+                .override(300, 300)
+                .transform(CenterCrop())
+                .into(binding.image)
         }
     }
 

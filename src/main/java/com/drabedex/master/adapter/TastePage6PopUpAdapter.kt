@@ -6,11 +6,11 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.drabedex.master.R
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.request.RequestOptions
 import com.drabedex.master.databinding.TastePage6PopUpItemLayoutBinding
 import com.drabedex.master.entity.Page2Item
-import unnamed.mr
-import unnamed.su
-import unnamed.ul
 
 /**
  * Lists Page2Item rows and reports a click by adapter position.
@@ -77,13 +77,13 @@ class TastePage6PopUpAdapter(
             // Holders for rows after the first are reused, so each bind overwrites the title and
             // image.
             binding.title.text = item.title
-            var nick_name = item.imageUrl
-            ul.F(binding.image)
-                .load(item.imageUrl)
-                .a(su().w0(R.drawable.mo_ren).x(R.drawable.mo_ren))
-                .v0(300, 300)
-                .J0(mr())
-                .k1(binding.image)
+            var nick_name = item.image
+            Glide.with(binding.image)
+                .load(item.image)
+                .apply(RequestOptions().placeholder(R.drawable.mo_ren).error(R.drawable.mo_ren))
+                .override(300, 300)
+                .transform(CenterCrop())
+                .into(binding.image)
         }
     }
 

@@ -15,9 +15,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.github.doyaaaaaken.kotlincsv.dsl.csvReader
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.drabedex.master.R
-import com.drabedex.master.adapter.TastePage1Adapter1
-import com.drabedex.master.adapter.TastePage1Adapter2
-import com.drabedex.master.adapter.TastePage1Adapter3
+import com.drabedex.master.adapter.TastePage5Adapter
+import com.drabedex.master.adapter.TastePage5PopUpAdapter
 import com.drabedex.master.databinding.TastePage1Binding
 import com.drabedex.master.entity.Page2Item
 import com.drabedex.master.ktx.viewBinding
@@ -39,9 +38,9 @@ class TastePage1Fragment : Fragment(R.layout.taste_page_1) {
      */
     private val binding: TastePage1Binding by viewBinding(TastePage1Binding::bind)
 
-    private var itemAdapter1: TastePage1Adapter1? = null
-    private var itemAdapter2: TastePage1Adapter2? = null
-    private var itemAdapter3: TastePage1Adapter1? = null
+    private var itemAdapter1: TastePage5Adapter? = null
+    private var itemAdapter2: TastePage5PopUpAdapter? = null
+    private var itemAdapter3: TastePage5Adapter? = null
     private lateinit var refreshLayout: SmartRefreshLayout
     var space: Float = 0f
     private var list1ItemMap: Map<String, List<Page2Item>> = LinkedHashMap()
@@ -286,9 +285,9 @@ class TastePage1Fragment : Fragment(R.layout.taste_page_1) {
         val items = getItems()
         addDataToList(items)
 
-        itemAdapter1 = TastePage1Adapter1(list1Data)
-        itemAdapter2 = TastePage1Adapter2(list2Data)
-        itemAdapter3 = TastePage1Adapter1(list1Data)
+        itemAdapter1 = TastePage5Adapter(list1Data)
+        itemAdapter2 = TastePage5PopUpAdapter(requireContext(), list2Data)
+        itemAdapter3 = TastePage5Adapter(list1Data)
         itemAdapter1?.setOnItemClickListener(Adapter1ClickListener())
         itemAdapter2?.setOnItemClickListener(Adapter2ClickListener())
         itemAdapter3?.setOnItemClickListener(Adapter1ClickListener())
@@ -314,8 +313,8 @@ class TastePage1Fragment : Fragment(R.layout.taste_page_1) {
     }
 
 
-    inner class Adapter1ClickListener : TastePage1Adapter1.Adapter1ItemClickCallback {
-        override fun onItemClick(title: CharSequence) {
+    inner class Adapter1ClickListener : TastePage5Adapter.TitleClickListener {
+        override fun onTitleClick(title: CharSequence) {
             val itemList = list1ItemMap[title.toString()]
             val intent = Intent(view?.context, TastePage1PopUp1Activity::class.java)
             intent.flags= Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -333,8 +332,8 @@ class TastePage1Fragment : Fragment(R.layout.taste_page_1) {
         }
     }
 
-    inner class Adapter2ClickListener : TastePage1Adapter2.Adapter2ItemClickCallback {
-        override fun onItemClick(position: Int) {
+    inner class Adapter2ClickListener : TastePage5PopUpAdapter.PositionClickListener {
+        override fun onPositionClick(position: Int) {
             val item = list3Data[position] // 获取点击的项
             val intent = Intent(view?.context, TastePage1PopUp23Activity::class.java)
             intent.flags= Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -353,8 +352,8 @@ class TastePage1Fragment : Fragment(R.layout.taste_page_1) {
             )
         }
     }
-    inner class Adapter3ClickListener : TastePage1Adapter3.OnItemClickListener {
-        override fun onItemClick(position: Int) {
+    inner class Adapter3ClickListener : TastePage5PopUpAdapter.PositionClickListener {
+        override fun onPositionClick(position: Int) {
             // Indexes the paged cache, which holds only the pages loaded so far.
             val item = cacheList3Data[position] // 获取点击的项
             val intent = Intent(view?.context, TastePage1PopUp23Activity::class.java)

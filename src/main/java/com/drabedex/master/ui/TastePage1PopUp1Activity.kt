@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.drabedex.master.R
-import com.drabedex.master.adapter.TastePage1PopUp1Adapter
+import com.drabedex.master.adapter.TastePage5PopUpAdapter
 import com.drabedex.master.databinding.TastePage1PopUp1Binding
 import com.drabedex.master.entity.Page2Item
 import com.drabedex.master.utils.MyItemDecoration
@@ -32,8 +32,8 @@ class TastePage1PopUp1Activity : AppCompatActivity() {
         TastePage1PopUp1Binding.inflate(layoutInflater).apply { setContentView(root) }
     }
 
-    inner class ItemClickHandler : TastePage1PopUp1Adapter.OnItemClickListener {
-        override fun onItemClick(position: Int) {
+    inner class ItemClickHandler : TastePage5PopUpAdapter.PositionClickListener {
+        override fun onPositionClick(position: Int) {
             // position indexes itemsList, the loaded subset, not allItemsList.
             val item = itemsList[position]
             val intent = Intent(this@TastePage1PopUp1Activity, TastePage1PopUp23Activity::class.java)
@@ -181,7 +181,7 @@ class TastePage1PopUp1Activity : AppCompatActivity() {
         }
         // itemsList gets page 0 after this line. The adapter is attached only once
         // setupRecyclerView runs.
-        var adapter = TastePage1PopUp1Adapter(this@TastePage1PopUp1Activity, itemsList)
+        var adapter = TastePage5PopUpAdapter(this@TastePage1PopUp1Activity, itemsList)
         val initialData = getItems()
         addDataToList(initialData)
         adapter.setOnItemClickListener(ItemClickHandler())

@@ -13,9 +13,8 @@ import com.drabedex.master.databinding.TastePage1PopUp23Binding
 
 import kotlin.LazyThreadSafetyMode
 
-import unnamed.mr
-import unnamed.ul
-
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 class TastePage1PopUp23Activity : AppCompatActivity() {
     private val binding by lazy(LazyThreadSafetyMode.NONE) {
         TastePage1PopUp23Binding.inflate(layoutInflater).apply {
@@ -30,10 +29,10 @@ class TastePage1PopUp23Activity : AppCompatActivity() {
 
         val enlargedImageView: ImageView = imageDialog.findViewById(R.id.enlarged_image)
         // 加载放大的图片
-        ul.F(enlargedImageView)
+        Glide.with(enlargedImageView)
             .load(image)
-            .J0(mr())
-            .k1(enlargedImageView)
+            .transform(CenterCrop())
+            .into(enlargedImageView)
 
         imageDialog.show()
     }
@@ -65,11 +64,11 @@ class TastePage1PopUp23Activity : AppCompatActivity() {
 
         val url = extras.getString("image")
         // 加载 300x300 的图片
-        ul.F(image)
+        Glide.with(image)
             .load(url)
-            .v0(300, 300)
-            .J0(mr())
-            .k1(image)
+            .override(300, 300)
+            .transform(CenterCrop())
+            .into(image)
 
         image.setOnClickListener {
             // The dialog gets the same url as the preview.

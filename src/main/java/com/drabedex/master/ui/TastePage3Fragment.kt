@@ -14,10 +14,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.github.doyaaaaaken.kotlincsv.dsl.csvReader
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.drabedex.master.R
-import com.drabedex.master.adapter.TastePage1Adapter1
-import com.drabedex.master.adapter.TastePage1Adapter2
-import com.drabedex.master.adapter.TastePage1Adapter3
-import com.drabedex.master.adapter.TastePage3Adapter
+import com.drabedex.master.adapter.TastePage5Adapter
+import com.drabedex.master.adapter.TastePage5PopUpAdapter
 import com.drabedex.master.databinding.TastePage3Binding
 import com.drabedex.master.entity.Page2Item
 import com.drabedex.master.ktx.viewBinding
@@ -35,9 +33,9 @@ class TastePage3Fragment : Fragment(R.layout.taste_page_3) {
     private val binding: TastePage3Binding by viewBinding(TastePage3Binding::bind)
 
     // 定义变量
-    private var itemAdapter1: TastePage1Adapter1? = null
-    private var itemAdapter2: TastePage1Adapter2? = null
-    private var itemAdapter3: TastePage3Adapter? = null
+    private var itemAdapter1: TastePage5Adapter? = null
+    private var itemAdapter2: TastePage5PopUpAdapter? = null
+    private var itemAdapter3: TastePage5Adapter? = null
     private var listView1: RecyclerView? = null
     private var listView2: RecyclerView? = null
     var space: Float = 0.toFloat()
@@ -282,7 +280,7 @@ class TastePage3Fragment : Fragment(R.layout.taste_page_3) {
 
     private fun setupRecyclerView1(
         recyclerView: RecyclerView,
-        itemAdapter1: TastePage1Adapter1
+        itemAdapter1: TastePage5Adapter
     ) {
 
         recyclerView.adapter = itemAdapter1
@@ -309,7 +307,7 @@ class TastePage3Fragment : Fragment(R.layout.taste_page_3) {
 
     private fun setupRecyclerView2(
         recyclerView: RecyclerView,
-        itemAdapter2: TastePage1Adapter2
+        itemAdapter2: TastePage5PopUpAdapter
     ) {
         recyclerView.adapter = itemAdapter2
 
@@ -320,7 +318,7 @@ class TastePage3Fragment : Fragment(R.layout.taste_page_3) {
 
     private fun setupRecyclerView3(
         recyclerView: RecyclerView,
-        itemAdapter3: TastePage3Adapter
+        itemAdapter3: TastePage5Adapter
     ) {
         recyclerView.adapter = itemAdapter3
         val layoutManager = GridLayoutManager(recyclerView.context, 1)
@@ -340,9 +338,9 @@ class TastePage3Fragment : Fragment(R.layout.taste_page_3) {
         // 数组添加数据源
         addDataToList(getItems())
         // list1Data队列适配
-        itemAdapter1 = TastePage1Adapter1(list1Data)
-        itemAdapter2 = TastePage1Adapter2(list2Data)
-        itemAdapter3 = TastePage3Adapter(list1Data)
+        itemAdapter1 = TastePage5Adapter(list1Data)
+        itemAdapter2 = TastePage5PopUpAdapter(requireContext(), list2Data)
+        itemAdapter3 = TastePage5Adapter(list1Data)
         itemAdapter1!!.setOnItemClickListener(Adapter1ClickListener())
         itemAdapter2!!.setOnItemClickListener(Adapter2ClickListener())
         itemAdapter3!!.setOnItemClickListener(TastePage3AdapterClickListener())
@@ -358,7 +356,7 @@ class TastePage3Fragment : Fragment(R.layout.taste_page_3) {
         refreshLayout.setOnLoadMoreListener { loadMoreData(++currentPage) }
     }
 
-    inner class Adapter1ClickListener : TastePage1Adapter1.Adapter1ItemClickCallback {
+    inner class Adapter1ClickListener : TastePage5Adapter.TitleClickListener {
         override fun onTitleClick(title: CharSequence) {
             // Yields null when the title has no group. The null is still put into the bundle.
             var page2Item = list1ItemMap[title]
@@ -383,7 +381,7 @@ class TastePage3Fragment : Fragment(R.layout.taste_page_3) {
     }
 
     // 适配器3监听器
-    inner class TastePage3AdapterClickListener : TastePage3Adapter.OnTitleClickListener {
+    inner class TastePage3AdapterClickListener : TastePage5Adapter.TitleClickListener {
         override fun onTitleClick(title: CharSequence) {
             var page2Item = list1ItemMap[title]
             val intent =
@@ -403,7 +401,7 @@ class TastePage3Fragment : Fragment(R.layout.taste_page_3) {
     }
 
     // 适配器2监听器
-    inner class Adapter2ClickListener: TastePage1Adapter2.Adapter2ItemClickCallback {
+    inner class Adapter2ClickListener: TastePage5PopUpAdapter.PositionClickListener {
         override fun onPositionClick(position: Int) {
             // position is used as an index into list3Data and must be within its size.
             val currentItem = list3Data[position]
@@ -425,8 +423,8 @@ class TastePage3Fragment : Fragment(R.layout.taste_page_3) {
     }
 
     // 适配器3监听器
-    inner class Adapter3ClickListener: TastePage1Adapter3.OnItemClickListener {
-        override fun onItemClick(position: Int) {
+    inner class Adapter3ClickListener: TastePage5PopUpAdapter.PositionClickListener {
+        override fun onPositionClick(position: Int) {
             // position is used as an index into cacheList3Data, which holds the loaded pages in
             // order.
             val currentItem = cacheList3Data[position]

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.drabedex.master.R
-import com.drabedex.master.adapter.TastePage3PopUpAdapter
+import com.drabedex.master.adapter.TastePage5PopUpAdapter
 import com.drabedex.master.databinding.TastePage3PopUpBinding
 import com.drabedex.master.entity.Page2Item
 import com.drabedex.master.utils.MyItemDecoration
@@ -121,7 +121,7 @@ class TastePage3PopUpActivity : AppCompatActivity() {
             binding.title.text = type
         }
 
-        val adapter = TastePage3PopUpAdapter(this, itemsList)
+        val adapter = TastePage5PopUpAdapter(this, itemsList)
         addDataToList(getItems())
         adapter.setOnItemClickListener(ItemClickListener())
 
@@ -138,8 +138,8 @@ class TastePage3PopUpActivity : AppCompatActivity() {
 
     }
 
-    inner class ItemClickListener : TastePage3PopUpAdapter.OnItemClickListener {
-        override fun onItemClick(position: Int) {
+    inner class ItemClickListener : TastePage5PopUpAdapter.PositionClickListener {
+        override fun onPositionClick(position: Int) {
             // The position indexes itemsList, the same list passed to the adapter.
             val item = itemsList[position]
             val intent = Intent(this@TastePage3PopUpActivity, TastePage1PopUp23Activity::class.java)

@@ -14,10 +14,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.github.doyaaaaaken.kotlincsv.dsl.csvReader
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.drabedex.master.R
-import com.drabedex.master.adapter.TastePage1Adapter1
-import com.drabedex.master.adapter.TastePage1Adapter2
-import com.drabedex.master.adapter.TastePage1Adapter3
-import com.drabedex.master.adapter.TastePage4Adapter
+import com.drabedex.master.adapter.TastePage5Adapter
+import com.drabedex.master.adapter.TastePage5PopUpAdapter
 import com.drabedex.master.databinding.TastePage4Binding
 import com.drabedex.master.entity.Page2Item
 import com.drabedex.master.ktx.viewBinding
@@ -35,9 +33,9 @@ class TastePage4Fragment : Fragment(R.layout.taste_page_4) {
     private var listView1: RecyclerView? = null
     private var listView2: RecyclerView? = null
     private var listView3: RecyclerView? = null
-    private var itemAdapter1: TastePage1Adapter1? = null
-    private var itemAdapter2: TastePage1Adapter2? = null
-    private var itemAdapter3: TastePage4Adapter? = null
+    private var itemAdapter1: TastePage5Adapter? = null
+    private var itemAdapter2: TastePage5PopUpAdapter? = null
+    private var itemAdapter3: TastePage5Adapter? = null
 
     private var list1ItemMap: Map<String, List<Page2Item>> = mutableMapOf()
     val cacheList3Data: MutableList<Page2Item> = ArrayList()
@@ -64,8 +62,8 @@ class TastePage4Fragment : Fragment(R.layout.taste_page_4) {
     }
 
     inner class Adapter1ItemClickListener :
-        TastePage1Adapter1.Adapter1ItemClickCallback {
-        override fun onItemClick(title: CharSequence) {
+        TastePage5Adapter.TitleClickListener {
+        override fun onTitleClick(title: CharSequence) {
             // A title absent from the map yields null, which goes into the bundle as a null extra.
             val itemList = list1ItemMap[title]
             val intent = Intent(view?.context, TastePage1PopUp1Activity::class.java)
@@ -87,7 +85,7 @@ class TastePage4Fragment : Fragment(R.layout.taste_page_4) {
         }
     }
 
-    inner class Adapter3ItemClickListener : TastePage4Adapter.OnTitleClickListener {
+    inner class Adapter3ItemClickListener : TastePage5Adapter.TitleClickListener {
         override fun onTitleClick(title: CharSequence) {
             val itemList = list1ItemMap[title]
             val intent = Intent(view?.context, TastePage4PopUpActivity::class.java)
@@ -109,17 +107,17 @@ class TastePage4Fragment : Fragment(R.layout.taste_page_4) {
     }
 
 
-    inner class Adapter2ItemClickListener : TastePage1Adapter2.Adapter2ItemClickCallback {
-        override fun onItemClick(position: Int) {
+    inner class Adapter2ItemClickListener : TastePage5PopUpAdapter.PositionClickListener {
+        override fun onPositionClick(position: Int) {
             val item = list3Data[position]
             val intent = Intent(view?.context, TastePage1PopUp23Activity::class.java)
 
             // 设置 Intent 的标志
             intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
 
-            val desc = item.c()
-            val title = item.f()
-            val image = item.e()
+            val desc = item.desc
+            val title = item.title
+            val image = item.image
 
             val bundle = Bundle()
             bundle.putString("desc", desc)
@@ -135,8 +133,8 @@ class TastePage4Fragment : Fragment(R.layout.taste_page_4) {
         }
     }
 
-    inner class CacheAdapter3ItemClickListener : TastePage1Adapter3.OnItemClickListener {
-        override fun onItemClick(position: Int) {
+    inner class CacheAdapter3ItemClickListener : TastePage5PopUpAdapter.PositionClickListener {
+        override fun onPositionClick(position: Int) {
             // position indexes cacheList3Data, which holds only the pages loaded so far.
             val item = cacheList3Data[position]
             val intent = Intent(view?.context, TastePage1PopUp23Activity::class.java)
@@ -144,9 +142,9 @@ class TastePage4Fragment : Fragment(R.layout.taste_page_4) {
             // 设置 Intent 的标志
             intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
 
-            val desc = item.c()
-            val title = item.f()
-            val image = item.e()
+            val desc = item.desc
+            val title = item.title
+            val image = item.image
 
             val bundle = Bundle()
             bundle.putString("desc", desc)
@@ -391,8 +389,8 @@ class TastePage4Fragment : Fragment(R.layout.taste_page_4) {
 
         // Calculate horizontal spacing and cell width
         val screenWidth = recyclerView.resources.displayMetrics.widthPixels
-        val horizontalPadding = DensityUtils.dp2px(recyclerView,20)
-        val desiredItemWidth = DensityUtils.dp2px(recyclerView,60).toInt()
+        val horizontalPadding = DensityUtils.dpToPx(recyclerView,20)
+        val desiredItemWidth = DensityUtils.dpToPx(recyclerView,60).toInt()
         val visibleItems = 5
 
         // With a 1080 px screen at density 3: 1080 - 60 - 5 * 180 = 120, so space is 24 px. A
@@ -438,9 +436,9 @@ class TastePage4Fragment : Fragment(R.layout.taste_page_4) {
 
         // Adapters 1 and 3 share list1Data and show the same parent titles. Clicks on either look
         // up children in list1ItemMap by title.
-        itemAdapter1 = TastePage1Adapter1(list1Data)
-        itemAdapter2 = TastePage1Adapter2(list2Data)
-        itemAdapter3 = TastePage4Adapter(list1Data)
+        itemAdapter1 = TastePage5Adapter(list1Data)
+        itemAdapter2 = TastePage5PopUpAdapter(requireContext(), list2Data)
+        itemAdapter3 = TastePage5Adapter(list1Data)
 
         itemAdapter1!!.setOnItemClickListener(Adapter1ItemClickListener())
         itemAdapter2!!.setOnItemClickListener(Adapter2ItemClickListener())

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.drabedex.master.R
-import com.drabedex.master.adapter.TastePage4PopUpAdapter
+import com.drabedex.master.adapter.TastePage5PopUpAdapter
 import com.drabedex.master.databinding.TastePage4PopUpBinding
 import com.drabedex.master.entity.Page2Item
 import com.drabedex.master.utils.MyItemDecoration
@@ -158,7 +158,7 @@ class TastePage4PopUpActivity : AppCompatActivity() {
         }
 
         // 创建并设置适配器
-        val adapter = TastePage4PopUpAdapter(this, items)
+        val adapter = TastePage5PopUpAdapter(this, items)
 
         addDataToList(getItems())
 
@@ -176,8 +176,8 @@ class TastePage4PopUpActivity : AppCompatActivity() {
 
     }
 
-    inner class ItemClickHandler : TastePage4PopUpAdapter.OnItemClickListener {
-        override fun onItemClick(position: Int) {
+    inner class ItemClickHandler : TastePage5PopUpAdapter.PositionClickListener {
+        override fun onPositionClick(position: Int) {
             val curAdapterItem = itemsList[position]
 
                 // 开始跳转

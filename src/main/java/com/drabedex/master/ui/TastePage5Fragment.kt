@@ -14,10 +14,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.github.doyaaaaaken.kotlincsv.dsl.csvReader
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.drabedex.master.R
-import com.drabedex.master.adapter.TastePage1Adapter1
-import com.drabedex.master.adapter.TastePage1Adapter2
-import com.drabedex.master.adapter.TastePage1Adapter3
 import com.drabedex.master.adapter.TastePage5Adapter
+import com.drabedex.master.adapter.TastePage5PopUpAdapter
 import com.drabedex.master.databinding.TastePage5Binding
 import com.drabedex.master.entity.Page2Item
 import com.drabedex.master.ktx.viewBinding
@@ -44,8 +42,8 @@ class TastePage5Fragment : Fragment(R.layout.taste_page_5) {
     private var listView1: RecyclerView? = null
     private var listView2: RecyclerView? = null
     private var listView3: RecyclerView? = null
-    private var itemAdapter1: TastePage1Adapter1? = null
-    private var itemAdapter2: TastePage1Adapter2? = null
+    private var itemAdapter1: TastePage5Adapter? = null
+    private var itemAdapter2: TastePage5PopUpAdapter? = null
     private var itemAdapter3: TastePage5Adapter? = null
     private var list1ItemMap: Map<String, List<Page2Item>> = mutableMapOf()
     private lateinit var refreshLayout: SmartRefreshLayout
@@ -281,8 +279,8 @@ class TastePage5Fragment : Fragment(R.layout.taste_page_5) {
         // The first page seeds cacheList3Data before any load-more happens.
         addDataToList(cachedInitialData)
 
-        itemAdapter1 = TastePage1Adapter1(list1Data)
-        itemAdapter2 = TastePage1Adapter2(list2Data)
+        itemAdapter1 = TastePage5Adapter(list1Data)
+        itemAdapter2 = TastePage5PopUpAdapter(requireContext(), list2Data)
         itemAdapter3 = TastePage5Adapter(list1Data)
 
         itemAdapter1!!.setOnItemClickListener(PopUp1ClickListener())
@@ -306,8 +304,8 @@ class TastePage5Fragment : Fragment(R.layout.taste_page_5) {
         }
     }
 
-    inner class PopUp1ClickListener: TastePage1Adapter1.Adapter1ItemClickCallback {
-        override fun onItemClick(title: CharSequence) {
+    inner class PopUp1ClickListener: TastePage5Adapter.TitleClickListener {
+        override fun onTitleClick(title: CharSequence) {
             // 创建一个 Intent 对象,用于启动新的活动
             val itemList = list1ItemMap[title]
             val toolbar = Intent(view?.context, TastePage1PopUp1Activity::class.java)
@@ -348,8 +346,8 @@ class TastePage5Fragment : Fragment(R.layout.taste_page_5) {
         }
     }
 
-    inner class PopUp23ClickListener: TastePage1Adapter2.Adapter2ItemClickCallback {
-        override fun onItemClick(position: Int) {
+    inner class PopUp23ClickListener: TastePage5PopUpAdapter.PositionClickListener {
+        override fun onPositionClick(position: Int) {
             // 创建一个 Intent 对象,用于启动新的活动
             val fourthListItem = list3Data[position]
             val toolbar = Intent(view?.context, TastePage1PopUp23Activity::class.java)
@@ -369,8 +367,8 @@ class TastePage5Fragment : Fragment(R.layout.taste_page_5) {
         }
     }
 
-    inner class CachedPopUp23ClickListener: TastePage1Adapter3.OnItemClickListener {
-        override fun onItemClick(position: Int) {
+    inner class CachedPopUp23ClickListener: TastePage5PopUpAdapter.PositionClickListener {
+        override fun onPositionClick(position: Int) {
             // 创建一个 Intent 对象,用于启动新的活动
             val fourthListItem = cacheList3Data[position]
             val toolbar = Intent(view?.context, TastePage1PopUp23Activity::class.java)

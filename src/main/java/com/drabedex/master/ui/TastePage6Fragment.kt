@@ -15,9 +15,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.github.doyaaaaaken.kotlincsv.dsl.csvReader
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.drabedex.master.R
-import com.drabedex.master.adapter.TastePage1Adapter1
-import com.drabedex.master.adapter.TastePage1Adapter2
-import com.drabedex.master.adapter.TastePage1Adapter3
+import com.drabedex.master.adapter.TastePage5Adapter
+import com.drabedex.master.adapter.TastePage5PopUpAdapter
 import com.drabedex.master.adapter.TastePage6Adapter
 import com.drabedex.master.databinding.TastePage6Binding
 import com.drabedex.master.entity.Page2Item
@@ -42,8 +41,8 @@ class TastePage6Fragment : Fragment(R.layout.taste_page_6) {
     private var listView1: RecyclerView? = null
     private var listView2: RecyclerView? = null
     private var listView3: RecyclerView? = null
-    private  var itemAdapter1: TastePage1Adapter1? = null
-    private  var itemAdapter2:TastePage1Adapter2? = null
+    private  var itemAdapter1: TastePage5Adapter? = null
+    private  var itemAdapter2:TastePage5PopUpAdapter? = null
     private  var itemAdapter3: TastePage6Adapter? = null
     private val binding by viewBinding(TastePage6Binding::bind)
     var space: Float = 0.0f
@@ -300,8 +299,8 @@ class TastePage6Fragment : Fragment(R.layout.taste_page_6) {
         // Fills list1Data, list2Data and list3Data, and seeds cacheList3Data with page 0.
         addDataToList(getItems())
 
-        itemAdapter1 = TastePage1Adapter1(list1Data)
-        itemAdapter2 = TastePage1Adapter2(list2Data)
+        itemAdapter1 = TastePage5Adapter(list1Data)
+        itemAdapter2 = TastePage5PopUpAdapter(requireContext(), list2Data)
         itemAdapter3 = TastePage6Adapter(list1Data)
 
         itemAdapter1!!.setOnItemClickListener(Adapter1ItemClickListener())
@@ -323,8 +322,8 @@ class TastePage6Fragment : Fragment(R.layout.taste_page_6) {
         }
     }
 
-    inner class Adapter1ItemClickListener : TastePage1Adapter1.Adapter1ItemClickCallback {
-        override fun onItemClick(title: CharSequence) {
+    inner class Adapter1ItemClickListener : TastePage5Adapter.TitleClickListener {
+        override fun onTitleClick(title: CharSequence) {
             // This is null when no key equals the clicked title, and null is then put into the
             // bundle.
             val itemList = list1ItemMap[title]
@@ -343,8 +342,8 @@ class TastePage6Fragment : Fragment(R.layout.taste_page_6) {
         }
     }
 
-    inner class Adapter2ItemClickListener : TastePage1Adapter2.Adapter2ItemClickCallback {
-        override fun onItemClick(position: Int) {
+    inner class Adapter2ItemClickListener : TastePage5PopUpAdapter.PositionClickListener {
+        override fun onPositionClick(position: Int) {
             val item = list3Data[position]
             val intent = Intent(view?.context, TastePage1PopUp23Activity::class.java)
             intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -358,8 +357,8 @@ class TastePage6Fragment : Fragment(R.layout.taste_page_6) {
         }
     }
 
-    inner class Adapter3ItemClickListener : TastePage1Adapter3.OnItemClickListener {
-        override fun onItemClick(position: Int) {
+    inner class Adapter3ItemClickListener : TastePage5PopUpAdapter.PositionClickListener {
+        override fun onPositionClick(position: Int) {
             // The position indexes the paged items in cacheList3Data, not the full list3Data.
             val item = cacheList3Data[position]
             val intent = Intent(view?.context, TastePage1PopUp23Activity::class.java)

@@ -3,16 +3,16 @@ package com.drabedex.master.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.sfg
 
 open class BaseViewModel : ViewModel() {
     /**
      * 在指定的上下文中启动一个协程执行 block，异常时打印堆栈
      */
     fun viewModelLaunch(
-            context: CoroutineContext = sfg.c(),
+            context: CoroutineContext = Dispatchers.IO,
             block: suspend () -> Unit
     ) {
         // The job is cancelled with the ViewModel when it is cleared.

@@ -1,0 +1,51 @@
+// Written by hand in the shape of the view binding class that Android's build generates for
+// res/layout/taste_page_4.xml; this Maven build has no generator.
+package com.drabedex.master.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.recyclerview.widget.RecyclerView;
+import com.drabedex.master.R;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+public final class TastePage4Binding {
+    private final SmartRefreshLayout rootView;
+
+    public final RecyclerView recyclerView4;
+    public final SmartRefreshLayout refreshLayout;
+
+    private TastePage4Binding(SmartRefreshLayout rootView, RecyclerView recyclerView4, SmartRefreshLayout refreshLayout) {
+        this.rootView = rootView;
+        this.recyclerView4 = recyclerView4;
+        this.refreshLayout = refreshLayout;
+    }
+
+    public SmartRefreshLayout getRoot() {
+        return rootView;
+    }
+
+    public static TastePage4Binding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static TastePage4Binding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.taste_page_4, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static TastePage4Binding bind(View rootView) {
+        RecyclerView recyclerView4 = rootView.findViewById(R.id.recycler_view4);
+        if (recyclerView4 == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.recycler_view4));
+        }
+        SmartRefreshLayout refreshLayout = rootView.findViewById(R.id.refresh_layout);
+        if (refreshLayout == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.refresh_layout));
+        }
+        return new TastePage4Binding((SmartRefreshLayout) rootView, recyclerView4, refreshLayout);
+    }
+}

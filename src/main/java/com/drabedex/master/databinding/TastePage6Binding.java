@@ -1,0 +1,51 @@
+// Written by hand in the shape of the view binding class that Android's build generates for
+// res/layout/taste_page_6.xml; this Maven build has no generator.
+package com.drabedex.master.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.recyclerview.widget.RecyclerView;
+import com.drabedex.master.R;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+public final class TastePage6Binding {
+    private final SmartRefreshLayout rootView;
+
+    public final RecyclerView recyclerView6;
+    public final SmartRefreshLayout refreshLayout;
+
+    private TastePage6Binding(SmartRefreshLayout rootView, RecyclerView recyclerView6, SmartRefreshLayout refreshLayout) {
+        this.rootView = rootView;
+        this.recyclerView6 = recyclerView6;
+        this.refreshLayout = refreshLayout;
+    }
+
+    public SmartRefreshLayout getRoot() {
+        return rootView;
+    }
+
+    public static TastePage6Binding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static TastePage6Binding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.taste_page_6, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static TastePage6Binding bind(View rootView) {
+        RecyclerView recyclerView6 = rootView.findViewById(R.id.recycler_view6);
+        if (recyclerView6 == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.recycler_view6));
+        }
+        SmartRefreshLayout refreshLayout = rootView.findViewById(R.id.refresh_layout);
+        if (refreshLayout == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.refresh_layout));
+        }
+        return new TastePage6Binding((SmartRefreshLayout) rootView, recyclerView6, refreshLayout);
+    }
+}

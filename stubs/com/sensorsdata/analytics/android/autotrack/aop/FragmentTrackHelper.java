@@ -1,0 +1,22 @@
+// Stand-in for the SensorsData analytics SDK (not served by any registry): fragment tracking is a no-op.
+package com.sensorsdata.analytics.android.autotrack.aop;
+
+import android.os.Bundle;
+import android.view.View;
+
+public class FragmentTrackHelper {
+    public static void onFragmentViewCreated(Object fragment, View rootView, Bundle savedInstanceState) {
+    }
+
+    public static void trackOnHiddenChanged(Object fragment, boolean hidden) {
+    }
+
+    public static void trackFragmentPause(Object fragment) {
+    }
+
+    public static void trackFragmentResume(Object fragment) {
+    }
+
+    public static void trackFragmentSetUserVisibleHint(Object fragment, boolean isVisibleToUser) {
+    }
+}
