@@ -15,6 +15,7 @@ import kotlin.LazyThreadSafetyMode
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.request.RequestOptions
 class TastePage1PopUp23Activity : AppCompatActivity() {
     private val binding by lazy(LazyThreadSafetyMode.NONE) {
         TastePage1PopUp23Binding.inflate(layoutInflater).apply {
@@ -66,6 +67,7 @@ class TastePage1PopUp23Activity : AppCompatActivity() {
         // 加载 300x300 的图片
         Glide.with(image)
             .load(url)
+            .apply(RequestOptions().placeholder(R.drawable.mo_ren).error(R.drawable.mo_ren))
             .override(300, 300)
             .transform(CenterCrop())
             .into(image)
