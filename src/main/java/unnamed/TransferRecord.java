@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * One transfer in TransferStats' item list.
+ */
+public class TransferRecord {
+}
