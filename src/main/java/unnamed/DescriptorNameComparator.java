@@ -3,10 +3,24 @@ package unnamed;
 import java.util.Comparator;
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableDescriptor;
 import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ConstructorDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ReceiverParameterDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ValueDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor;
 import kotlin.reflect.jvm.internal.impl.renderer.AnnotationArgumentsRenderingPolicy;
 import kotlin.reflect.jvm.internal.impl.renderer.DescriptorRenderer;
 import kotlin.reflect.jvm.internal.impl.renderer.DescriptorRendererModifier;
+import kotlin.reflect.jvm.internal.impl.renderer.DescriptorRendererOptions;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -18,10 +32,10 @@ public class DescriptorNameComparator implements Comparator<DeclarationDescripto
     }
 
     private static final DescriptorRenderer RENDERER =
-            DescriptorRenderer.j
-                    .b(new RendererConfigurer<RendererOptions, Unit>() {
+            DescriptorRenderer.Companion
+                    .withOptions(new Function1<DescriptorRendererOptions, Unit>() {
                                 @Override
-                                public Unit invoke(RendererOptions options) {
+                                public Unit invoke(DescriptorRendererOptions options) {
                                     options.setWithDefinedIn(false);
                                     options.setVerbose(true);
                                     options.setAnnotationArgumentsRenderingPolicy(AnnotationArgumentsRenderingPolicy.UNLESS_EMPTY);
@@ -50,7 +64,7 @@ public class DescriptorNameComparator implements Comparator<DeclarationDescripto
 
             DescriptorRenderer renderer = RENDERER;
 
-            int compareTo = renderer.y(e.getDefaultType()).compareTo(renderer.y(e1.getDefaultType()));
+            int compareTo = renderer.renderType(e.getDefaultType()).compareTo(renderer.renderType(e1.getDefaultType()));
 
             if (compareTo != 0) {
 
@@ -72,7 +86,7 @@ public class DescriptorNameComparator implements Comparator<DeclarationDescripto
 
                 DescriptorRenderer renderer = RENDERER;
 
-                int compareTo = renderer.y(r1.getType()).compareTo(renderer.y(r2.getType()));
+                int compareTo = renderer.renderType(r1.getType()).compareTo(renderer.renderType(r2.getType()));
 
                 if (compareTo != 0) {
 
@@ -90,7 +104,7 @@ public class DescriptorNameComparator implements Comparator<DeclarationDescripto
 
                 DescriptorRenderer renderer = RENDERER;
 
-                int compareTo = renderer.y(valueParameters1.get(i).getType()).compareTo(renderer.y(valueParameters2.get(i).getType()));
+                int compareTo = renderer.renderType(valueParameters1.get(i).getType()).compareTo(renderer.renderType(valueParameters2.get(i).getType()));
 
                 if (compareTo != 0) {
 
@@ -130,7 +144,7 @@ public class DescriptorNameComparator implements Comparator<DeclarationDescripto
 
                     DescriptorRenderer renderer = RENDERER;
 
-                    int compareTo = renderer.y(bounds1.get(j)).compareTo(renderer.y(bounds2.get(j)));
+                    int compareTo = renderer.renderType(bounds1.get(j)).compareTo(renderer.renderType(bounds2.get(j)));
 
                     if (compareTo != 0) {
 
@@ -166,11 +180,11 @@ public class DescriptorNameComparator implements Comparator<DeclarationDescripto
 
             }
 
-        } else if (d1 instanceof ValueDescriptor && d2 instanceof ValueDescriptor) {
+        } else if (d1 instanceof PropertyDescriptor && d2 instanceof PropertyDescriptor) {
 
-            ValueDescriptor vd1 = (ValueDescriptor) d1;
+            PropertyDescriptor vd1 = (PropertyDescriptor) d1;
 
-            ValueDescriptor vd2 = (ValueDescriptor) d2;
+            PropertyDescriptor vd2 = (PropertyDescriptor) d2;
 
             if (vd1.getKind().ordinal() != vd2.getKind().ordinal()) {
 
@@ -200,7 +214,7 @@ public class DescriptorNameComparator implements Comparator<DeclarationDescripto
 
         DescriptorRenderer renderer = RENDERER;
 
-        int compareTo = renderer.s(d1).compareTo(renderer.s(d2));
+        int compareTo = renderer.render(d1).compareTo(renderer.render(d2));
 
         if (compareTo != 0) {
 
@@ -257,7 +271,7 @@ public class DescriptorNameComparator implements Comparator<DeclarationDescripto
 
             }
 
-            if (declarationDescriptor instanceof PackageDescriptor) {
+            if (declarationDescriptor instanceof PackageFragmentDescriptor) {
 
                 return 7;
 
