@@ -37,11 +37,11 @@ public abstract class BiddingAdLoader extends BaseAdLoader {
         // 调用子类实现
         JSONObject jsonObject = createRequestJson();
         if (jsonObject != null) {
-            adStatistics.setBidSource(jsonObject.optString(StringDecoder.decode("")));
-            adStatistics.setBidChannel(jsonObject.optString(StringDecoder.decode("")));
-            adStatistics.setBidExtra(jsonObject.optString(StringDecoder.decode("")));
-            adStatistics.setBidToken(jsonObject.optString(StringDecoder.decode("")));
-            adStatistics.setBidTag(jsonObject.optString(StringDecoder.decode("")));
+            adStatistics.setBidSource(jsonObject.optString(StringResources.decode("")));
+            adStatistics.setBidChannel(jsonObject.optString(StringResources.decode("")));
+            adStatistics.setBidExtra(jsonObject.optString(StringResources.decode("")));
+            adStatistics.setBidToken(jsonObject.optString(StringResources.decode("")));
+            adStatistics.setBidTag(jsonObject.optString(StringResources.decode("")));
         }
     }
 
@@ -120,8 +120,8 @@ public abstract class BiddingAdLoader extends BaseAdLoader {
                         preEcpm = result.getPrice();
                         ecpm = result.getPrice();
                     }
-                    requestId = StringDecoder.decode("");
-                    failReason = StringDecoder.decode("");
+                    requestId = StringResources.decode("");
+                    failReason = StringResources.decode("");
                     applyResult(bidPositionKey, ecpm, requestId, failReason);
                 }
             });
@@ -143,7 +143,7 @@ public abstract class BiddingAdLoader extends BaseAdLoader {
         }
 
         markLoadFailed();
-        notifyLoadFailed(errorCode + StringDecoder.decode("") + errorMsg);
+        notifyLoadFailed(errorCode + StringResources.decode("") + errorMsg);
         handleLoserBidding();
     }
 
@@ -180,28 +180,28 @@ public abstract class BiddingAdLoader extends BaseAdLoader {
         if (!bidSuccess) {
             return;
         }
-        LogUtils.logd(TAG, StringDecoder.decode("") + adId);
+        LogUtils.logd(TAG, StringResources.decode("") + adId);
         double ecpm = getBaseEcpm();
         if (null != fallbackLoader && !fallbackLoader.equals(this)) {
             sourceType = fallbackLoader.getSource().getSourceType();
             loaderEcpm = fallbackLoader.getOriginalEcpm();
-            LogUtils.logd(TAG, StringDecoder.decode("") + fallbackLoader.getOriginalEcpm() + StringDecoder.decode("") + sourceType + StringDecoder.decode("") + fallbackLoader.getPositionId() + StringDecoder.decode("") + fallbackLoader.getPlacementId() + StringDecoder.decode("") + fallbackLoader.getLoadId());
+            LogUtils.logd(TAG, StringResources.decode("") + fallbackLoader.getOriginalEcpm() + StringResources.decode("") + sourceType + StringResources.decode("") + fallbackLoader.getPositionId() + StringResources.decode("") + fallbackLoader.getPlacementId() + StringResources.decode("") + fallbackLoader.getLoadId());
             if (isNoBidding()) {
-                LogUtils.logd(TAG, StringDecoder.decode(""));
+                LogUtils.logd(TAG, StringResources.decode(""));
             } else {
                 // 取对方价格加 1 与本价中的较小者
                 ecpm = Math.min(BigDecimal.valueOf(fallbackLoader.getBaseEcpm()).add(BigDecimal.valueOf(1.0)).doubleValue(), ecpm);
-                LogUtils.logd(TAG, StringDecoder.decode("") + ecpm);
+                LogUtils.logd(TAG, StringResources.decode("") + ecpm);
             }
         } else if (!isNoBidding() && BiddingConfig.isMinPriceMode()) {
-            LogUtils.logd(TAG, StringDecoder.decode(""));
+            LogUtils.logd(TAG, StringResources.decode(""));
             ecpm = 1;
         } else {
-            LogUtils.logd(TAG, StringDecoder.decode(""));
+            LogUtils.logd(TAG, StringResources.decode(""));
         }
 
         adStatistics.setFinalPrice(ecpm);
-        LogUtils.logd(TAG, StringDecoder.decode("") + getBaseEcpm() + StringDecoder.decode("") + ecpm);
+        LogUtils.logd(TAG, StringResources.decode("") + getBaseEcpm() + StringResources.decode("") + ecpm);
         bidWon = true;
         finalEcpm = ecpm;
         setCurrentEcpm(ecpm);
@@ -215,26 +215,26 @@ public abstract class BiddingAdLoader extends BaseAdLoader {
             return false;
         }
 
-        JSONObject bidResponseBean = response.optJSONObject(StringDecoder.decode(""));
-        JSONObject requestConfigBean = response.optJSONObject(StringDecoder.decode(""));
+        JSONObject bidResponseBean = response.optJSONObject(StringResources.decode(""));
+        JSONObject requestConfigBean = response.optJSONObject(StringResources.decode(""));
 
         if (bidResponseBean == null || requestConfigBean == null) {
             return false;
         }
 
-        positionKey = bidResponseBean.optString(StringDecoder.decode(""), positionKey);
+        positionKey = bidResponseBean.optString(StringResources.decode(""), positionKey);
         if (TextUtils.isEmpty(positionKey)) {
             return false;
         }
         getAdInfo().setPositionKey(positionKey);
 
-        double ecpmTemp = preEcpm = requestConfigBean.optDouble(StringDecoder.decode(""), -1);
+        double ecpmTemp = preEcpm = requestConfigBean.optDouble(StringResources.decode(""), -1);
         bidSuccess = true;
         // record
         bidPositionKey = positionKey;
         ecpm = ecpmTemp;
-        requestId = StringDecoder.decode("");
-        failReason = StringDecoder.decode("");
+        requestId = StringResources.decode("");
+        failReason = StringResources.decode("");
         setCurrentEcpm(this.ecpm);
         finalEcpm = preEcpm;
         resetTimer();
@@ -242,17 +242,17 @@ public abstract class BiddingAdLoader extends BaseAdLoader {
         setState(2);
         bidReady = true;
         MaterialParams eventDto = createParamsBuilder()
-                .placementId(bidResponseBean.optString(StringDecoder.decode(""), positionKey))
-                .responsePrice(bidResponseBean.optDouble(StringDecoder.decode(""), -1))
-                .ruleId(bidResponseBean.optString(StringDecoder.decode(""), positionKey))
-                .strategyId(bidResponseBean.optString(StringDecoder.decode(""), positionKey))
-                .groupId(bidResponseBean.optString(StringDecoder.decode(""), positionKey))
-                .winNoticeUrl(bidResponseBean.optString(StringDecoder.decode(""), positionKey))
-                .lossNoticeUrl(bidResponseBean.optString(StringDecoder.decode(""), positionKey))
-                .impressionUrl(bidResponseBean.optString(StringDecoder.decode(""), positionKey))
-                .clickTrackUrl(bidResponseBean.optString(StringDecoder.decode(""), positionKey))
-                .extraData(bidResponseBean.optString(StringDecoder.decode(""), positionKey))
-                .responseTime(bidResponseBean.optLong(StringDecoder.decode(""), 0))
+                .placementId(bidResponseBean.optString(StringResources.decode(""), positionKey))
+                .responsePrice(bidResponseBean.optDouble(StringResources.decode(""), -1))
+                .ruleId(bidResponseBean.optString(StringResources.decode(""), positionKey))
+                .strategyId(bidResponseBean.optString(StringResources.decode(""), positionKey))
+                .groupId(bidResponseBean.optString(StringResources.decode(""), positionKey))
+                .winNoticeUrl(bidResponseBean.optString(StringResources.decode(""), positionKey))
+                .lossNoticeUrl(bidResponseBean.optString(StringResources.decode(""), positionKey))
+                .impressionUrl(bidResponseBean.optString(StringResources.decode(""), positionKey))
+                .clickTrackUrl(bidResponseBean.optString(StringResources.decode(""), positionKey))
+                .extraData(bidResponseBean.optString(StringResources.decode(""), positionKey))
+                .responseTime(bidResponseBean.optLong(StringResources.decode(""), 0))
                 .build();
         boolean b = onBidParsed(response, eventDto);
         if (b) {
