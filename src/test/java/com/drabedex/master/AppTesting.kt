@@ -1,7 +1,9 @@
 package com.drabedex.master
 
+import android.app.Activity
 import android.os.Looper
 import android.os.SystemClock
+import android.view.View
 import android.widget.Button
 import androidx.fragment.app.Fragment
 import com.drabedex.master.ui.MainActivity
@@ -26,6 +28,13 @@ fun openPage(index: Int): Fragment {
 fun idle(seconds: Long = 0) {
     val looper = shadowOf(Looper.getMainLooper())
     if (seconds == 0L) looper.idle() else looper.idleFor(Duration.ofSeconds(seconds))
+}
+
+/** Clicks the screen's only button labelled Back (its layout wires it to onBackButtonClick). */
+fun Activity.clickBackButton() {
+    val back = ArrayList<View>()
+    window.decorView.findViewsWithText(back, "Back", View.FIND_VIEWS_WITH_TEXT)
+    back.single().performClick()
 }
 
 /** Pulls up to load more through the real layout and waits for the screen's listener to finish. */

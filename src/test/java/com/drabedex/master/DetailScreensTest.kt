@@ -1,7 +1,6 @@
 package com.drabedex.master
 
 import android.content.Intent
-import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.drabedex.master.ui.TastePage1PopUp23Activity
@@ -41,9 +40,7 @@ class DetailScreensTest {
         assertTrue(dialog.findViewById<ImageView>(R.id.enlarged_image) != null)
         dialog.dismiss()
 
-        val back = ArrayList<View>()
-        activity.window.decorView.findViewsWithText(back, "Back", View.FIND_VIEWS_WITH_TEXT)
-        back.single().performClick()
+        activity.clickBackButton()
         assertTrue(activity.isFinishing)
     }
 

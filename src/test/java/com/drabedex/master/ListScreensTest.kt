@@ -3,7 +3,6 @@ package com.drabedex.master
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.drabedex.master.entity.Page2Item
@@ -78,9 +77,7 @@ class ListScreensTest {
             assertEquals(1000.0, refresh.refreshDuration().toDouble(), 100.0)
 
             // The layout's back button calls onBackButtonClick.
-            val back = ArrayList<View>()
-            activity.window.decorView.findViewsWithText(back, "Back", View.FIND_VIEWS_WITH_TEXT)
-            back.single().performClick()
+            activity.clickBackButton()
             assertTrue(activity.isFinishing)
             assertEquals(R.anim.left_out_activity, shadowOf(activity).pendingTransitionExitAnimationResourceId)
         }
