@@ -24,10 +24,11 @@ class GridAdapter(private val context: Context) {
                         .putExtra("desc", item.desc)
                 )
             }
-            // Equal column weights share the row between the cells.
+            // Equal column weights share the row between the cells; a weight shares only when the width is 0.
             gridLayout.addView(
                 cell,
                 GridLayout.LayoutParams(GridLayout.spec(GridLayout.UNDEFINED), GridLayout.spec(GridLayout.UNDEFINED, 1f))
+                    .apply { width = 0 }
             )
         }
     }

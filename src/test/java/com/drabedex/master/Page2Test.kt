@@ -14,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 class Page2Test {
@@ -27,11 +28,13 @@ class Page2Test {
     private fun cell(index: Int) = grid.getChildAt(index) as TextView
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // measures text for real, so the cells' widths count
     fun categoriesBecomeButtonsAndTheSelectedOneFillsTheGrid() {
         assertEquals(listOf("  Animals  ", "  Plants  "), (0 until buttons.childCount).map { (buttons.getChildAt(it) as Button).text })
         assertTrue(animals.isSelected)
         assertEquals(39, grid.childCount)
         assertEquals("Animal 1", cell(0).text)
+        assertTrue((0 until 3).all { cell(it).width > 0 && cell(it).right <= grid.width })
 
         plants.performClick()
         assertTrue(plants.isSelected)
