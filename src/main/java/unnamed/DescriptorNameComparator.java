@@ -82,6 +82,12 @@ public class DescriptorNameComparator implements Comparator<DeclarationDescripto
 
             ReceiverParameterDescriptor r2 = m2.getExtensionReceiverParameter();
 
+            if ((r1 == null) != (r2 == null)) {
+
+                return r1 == null ? -1 : 1;
+
+            }
+
             if (r1 != null) {
 
                 DescriptorRenderer renderer = RENDERER;

@@ -15,6 +15,7 @@ import kotlin.reflect.jvm.internal.impl.descriptors.CallableDescriptor;
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
 import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor;
 import kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ReceiverParameterDescriptor;
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.DescriptorKindFilter;
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope;
 
@@ -24,13 +25,14 @@ public class DescriptorNameComparatorTest {
     private final ClassDescriptor sample =
             ((KClassImpl<?>) JvmClassMappingKt.getKotlinClass(DescriptorSample.class)).getDescriptor();
 
-    /** Name and value parameter types, e.g. add(Int, Int). */
+    /** Receiver, name and value parameter types, e.g. add(Int, Int) or String.tidy(). */
     private static String label(DeclarationDescriptor d) {
         String name = d.getName().asString();
         if (!(d instanceof CallableDescriptor) || d instanceof PropertyDescriptor) {
             return name;
         }
-        return name + ((CallableDescriptor) d).getValueParameters().stream()
+        ReceiverParameterDescriptor receiver = ((CallableDescriptor) d).getExtensionReceiverParameter();
+        return (receiver == null ? "" : receiver.getType() + ".") + name + ((CallableDescriptor) d).getValueParameters().stream()
                 .map(p -> p.getType().toString()).collect(Collectors.joining(", ", "(", ")"));
     }
 
@@ -41,8 +43,12 @@ public class DescriptorNameComparatorTest {
         members.addAll(sample.getConstructors());
         members.sort(DescriptorNameComparator.INSTANCE);
         assertEquals(Arrays.asList("count", "name", "shout", "<init>()", "<init>(String)", "Nested",
-                        "add(Int)", "add(Int, Int)", "add(String)", "equals(Any?)", "hashCode()", "toString()"),
+                        "add(Int)", "add(Int, Int)", "add(String)", "equals(Any?)", "hashCode()",
+                        "tidy()", "String.tidy()", "toString()"),
                 members.stream().map(DescriptorNameComparatorTest::label).collect(Collectors.toList()));
+        DeclarationDescriptor tidy = members.get(11), stringTidy = members.get(12);
+        assertEquals(-1, Integer.signum(DescriptorNameComparator.INSTANCE.compare(tidy, stringTidy)));
+        assertEquals(1, Integer.signum(DescriptorNameComparator.INSTANCE.compare(stringTidy, tidy)));
     }
 
     @Test

@@ -14,5 +14,9 @@ class DescriptorSample(val name: String) {
 
     fun add(x: Int, y: Int) = x + y
 
+    fun tidy() = name
+
+    fun String.tidy() = trim()
+
     class Nested
 }
