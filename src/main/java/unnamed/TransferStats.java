@@ -185,7 +185,7 @@ public class TransferStats {
      */
     public long totalEvents() {
         Counters c = this.counters;
-        return c.cacheHits + c.cacheMisses + c.cacheStale + c.cacheEvicted + c.elapsedMillis;
+        return c.cacheHits + c.cacheMisses + c.cacheStale + c.cacheEvicted;
     }
 
     /**

@@ -20,7 +20,8 @@ public class TransferStatsTest {
         counters.cacheHits = 2;
         counters.elapsedMillis = 3;
         assertEquals(20, stats.getBytesSent());
-        assertEquals(5, stats.totalEvents());
+        // Only the four cache counters are events; the elapsed milliseconds are not.
+        assertEquals(2, stats.totalEvents());
         assertEquals("10 bytes in, 20 bytes sent, 30 bytes total, 4 bytes failed", stats.describe());
     }
 
