@@ -1,5 +1,6 @@
 package com.drabedex.master
 
+import android.graphics.Canvas
 import android.view.View
 import android.view.View.MeasureSpec
 import android.view.ViewGroup
@@ -17,14 +18,14 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class ItemDecorationsTest {
-    /** A real RecyclerView of three rows with [decoration], laid out so that the offsets apply. */
-    private fun layOut(decoration: RecyclerView.ItemDecoration, orientation: Int): RecyclerView {
+    /** A real RecyclerView of [rows] rows with [decoration], laid out so that the offsets apply. */
+    private fun layOut(decoration: RecyclerView.ItemDecoration, orientation: Int, rows: Int = 3): RecyclerView {
         val context = RuntimeEnvironment.getApplication()
         val list = RecyclerView(context)
         list.layoutManager = LinearLayoutManager(context, orientation, false)
         list.addItemDecoration(decoration)
         list.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-            override fun getItemCount() = 3
+            override fun getItemCount() = rows
             override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
                 object : RecyclerView.ViewHolder(TextView(parent.context).apply { layoutParams = RecyclerView.LayoutParams(100, 100) }) {}
             override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {}
@@ -48,6 +49,9 @@ class ItemDecorationsTest {
     fun lastItemDecorationSpacesEveryItemButTheLast() {
         val list = layOut(LastItemDecoration(8f), RecyclerView.HORIZONTAL)
         assertEquals(listOf(8, 8, 0), list.offsets { lm, v -> lm.getRightDecorationWidth(v) })
+
+        // An empty list draws too: it has no last child to look at.
+        layOut(LastItemDecoration(8f), RecyclerView.HORIZONTAL, rows = 0).draw(Canvas())
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.drabedex.master
 import android.app.Activity
 import android.os.SystemClock
 import android.view.View
+import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.TextView
@@ -27,7 +28,10 @@ class WebViewActivityTest {
         val activity = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get()
 
         assertEquals("Help", activity.findViewById<TextView>(R.id.tv_title).text)
-        assertEquals("https://example.org/help.html", shadowOf(activity.findViewById<WebView>(R.id.web_view)).lastLoadedUrl)
+        val webView = activity.findViewById<WebView>(R.id.web_view)
+        assertEquals("https://example.org/help.html", shadowOf(webView).lastLoadedUrl)
+        // A secure page gets no plain-http scripts or resources.
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.settings.mixedContentMode)
         activity.findViewById<ImageView>(R.id.iv_back).performClick()
         assertTrue(activity.isFinishing)
     }

@@ -55,7 +55,7 @@ class WebViewActivity : AppCompatActivity() {
             javaScriptCanOpenWindowsAutomatically = true
             loadsImagesAutomatically = true // 是否自动加载图片
             domStorageEnabled = true
-            mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
         webView.isVerticalScrollBarEnabled = false // 隐藏滚动条
         webView.isHorizontalScrollBarEnabled = false

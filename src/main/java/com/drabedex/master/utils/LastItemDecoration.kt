@@ -23,7 +23,7 @@ class LastItemDecoration(private val spacing: Float) :
         val layoutManager = parent.layoutManager as LinearLayoutManager
         val itemCount = state.itemCount
         val lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition()
-        if (lastVisibleItemPosition == itemCount - 1) {
+        if (itemCount > 0 && lastVisibleItemPosition == itemCount - 1) {
             val child: View = parent.getChildAt(parent.childCount - 1)
             val left: Float = child.right.toFloat()
             val right = (parent.paddingRight).toFloat()
