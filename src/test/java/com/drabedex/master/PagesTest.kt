@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.drabedex.master.entity.Page2Item
 import com.drabedex.master.ui.TastePage1PopUp1Activity
+import com.drabedex.master.ui.TastePage1PopUp23Activity
 import com.drabedex.master.ui.TastePage3PopUpActivity
 import com.drabedex.master.ui.TastePage4PopUpActivity
 import com.drabedex.master.ui.TastePage5PopUpActivity
@@ -48,6 +49,12 @@ class PagesTest {
             val page = openPage(p.index)
             val list = page.requireView().findViewById<RecyclerView>(p.listId)
             assertEquals(p.groups, groupTitles(list))
+            // The top list holds the same groups; the featured list holds list2.csv's rows and
+            // opens the tapped one's detail.
+            assertEquals(p.groups.size, page.requireView().findViewById<RecyclerView>(R.id.recycler_view1).adapter!!.itemCount)
+            val featured = openGroup(page, R.id.recycler_view2, 0)
+            assertEquals(TastePage1PopUp23Activity::class.java.name, featured.component!!.className)
+            assertEquals("Feature 1", featured.getStringExtra("title"))
 
             val intent = openGroup(page, p.listId, 0)
             assertEquals(p.popUp.name, intent.component!!.className)

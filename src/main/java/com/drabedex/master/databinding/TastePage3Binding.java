@@ -12,11 +12,15 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 public final class TastePage3Binding {
     private final SmartRefreshLayout rootView;
 
+    public final RecyclerView recyclerView1;
+    public final RecyclerView recyclerView2;
     public final RecyclerView recyclerView3;
     public final SmartRefreshLayout refreshLayout;
 
-    private TastePage3Binding(SmartRefreshLayout rootView, RecyclerView recyclerView3, SmartRefreshLayout refreshLayout) {
+    private TastePage3Binding(SmartRefreshLayout rootView, RecyclerView recyclerView1, RecyclerView recyclerView2, RecyclerView recyclerView3, SmartRefreshLayout refreshLayout) {
         this.rootView = rootView;
+        this.recyclerView1 = recyclerView1;
+        this.recyclerView2 = recyclerView2;
         this.recyclerView3 = recyclerView3;
         this.refreshLayout = refreshLayout;
     }
@@ -38,6 +42,14 @@ public final class TastePage3Binding {
     }
 
     public static TastePage3Binding bind(View rootView) {
+        RecyclerView recyclerView1 = rootView.findViewById(R.id.recycler_view1);
+        if (recyclerView1 == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.recycler_view1));
+        }
+        RecyclerView recyclerView2 = rootView.findViewById(R.id.recycler_view2);
+        if (recyclerView2 == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.recycler_view2));
+        }
         RecyclerView recyclerView3 = rootView.findViewById(R.id.recycler_view3);
         if (recyclerView3 == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.recycler_view3));
@@ -46,6 +58,6 @@ public final class TastePage3Binding {
         if (refreshLayout == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.refresh_layout));
         }
-        return new TastePage3Binding((SmartRefreshLayout) rootView, recyclerView3, refreshLayout);
+        return new TastePage3Binding((SmartRefreshLayout) rootView, recyclerView1, recyclerView2, recyclerView3, refreshLayout);
     }
 }

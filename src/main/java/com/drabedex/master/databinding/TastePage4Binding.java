@@ -12,11 +12,15 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 public final class TastePage4Binding {
     private final SmartRefreshLayout rootView;
 
+    public final RecyclerView recyclerView1;
+    public final RecyclerView recyclerView2;
     public final RecyclerView recyclerView4;
     public final SmartRefreshLayout refreshLayout;
 
-    private TastePage4Binding(SmartRefreshLayout rootView, RecyclerView recyclerView4, SmartRefreshLayout refreshLayout) {
+    private TastePage4Binding(SmartRefreshLayout rootView, RecyclerView recyclerView1, RecyclerView recyclerView2, RecyclerView recyclerView4, SmartRefreshLayout refreshLayout) {
         this.rootView = rootView;
+        this.recyclerView1 = recyclerView1;
+        this.recyclerView2 = recyclerView2;
         this.recyclerView4 = recyclerView4;
         this.refreshLayout = refreshLayout;
     }
@@ -38,6 +42,14 @@ public final class TastePage4Binding {
     }
 
     public static TastePage4Binding bind(View rootView) {
+        RecyclerView recyclerView1 = rootView.findViewById(R.id.recycler_view1);
+        if (recyclerView1 == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.recycler_view1));
+        }
+        RecyclerView recyclerView2 = rootView.findViewById(R.id.recycler_view2);
+        if (recyclerView2 == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.recycler_view2));
+        }
         RecyclerView recyclerView4 = rootView.findViewById(R.id.recycler_view4);
         if (recyclerView4 == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.recycler_view4));
@@ -46,6 +58,6 @@ public final class TastePage4Binding {
         if (refreshLayout == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.refresh_layout));
         }
-        return new TastePage4Binding((SmartRefreshLayout) rootView, recyclerView4, refreshLayout);
+        return new TastePage4Binding((SmartRefreshLayout) rootView, recyclerView1, recyclerView2, recyclerView4, refreshLayout);
     }
 }

@@ -12,11 +12,15 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 public final class TastePage6Binding {
     private final SmartRefreshLayout rootView;
 
+    public final RecyclerView recyclerView1;
+    public final RecyclerView recyclerView2;
     public final RecyclerView recyclerView6;
     public final SmartRefreshLayout refreshLayout;
 
-    private TastePage6Binding(SmartRefreshLayout rootView, RecyclerView recyclerView6, SmartRefreshLayout refreshLayout) {
+    private TastePage6Binding(SmartRefreshLayout rootView, RecyclerView recyclerView1, RecyclerView recyclerView2, RecyclerView recyclerView6, SmartRefreshLayout refreshLayout) {
         this.rootView = rootView;
+        this.recyclerView1 = recyclerView1;
+        this.recyclerView2 = recyclerView2;
         this.recyclerView6 = recyclerView6;
         this.refreshLayout = refreshLayout;
     }
@@ -38,6 +42,14 @@ public final class TastePage6Binding {
     }
 
     public static TastePage6Binding bind(View rootView) {
+        RecyclerView recyclerView1 = rootView.findViewById(R.id.recycler_view1);
+        if (recyclerView1 == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.recycler_view1));
+        }
+        RecyclerView recyclerView2 = rootView.findViewById(R.id.recycler_view2);
+        if (recyclerView2 == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.recycler_view2));
+        }
         RecyclerView recyclerView6 = rootView.findViewById(R.id.recycler_view6);
         if (recyclerView6 == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.recycler_view6));
@@ -46,6 +58,6 @@ public final class TastePage6Binding {
         if (refreshLayout == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.refresh_layout));
         }
-        return new TastePage6Binding((SmartRefreshLayout) rootView, recyclerView6, refreshLayout);
+        return new TastePage6Binding((SmartRefreshLayout) rootView, recyclerView1, recyclerView2, recyclerView6, refreshLayout);
     }
 }

@@ -279,6 +279,8 @@ class TastePage1Fragment : Fragment(R.layout.taste_page_1) {
     @SuppressLint("ClickableViewAccessibility")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        listView1 = binding.recyclerView1
+        listView2 = binding.recyclerView2
         listView3 = binding.recyclerView3
         refreshLayout = binding.refreshLayout
 
@@ -334,7 +336,7 @@ class TastePage1Fragment : Fragment(R.layout.taste_page_1) {
 
     inner class Adapter2ClickListener : TastePage5PopUpAdapter.PositionClickListener {
         override fun onPositionClick(position: Int) {
-            val item = list3Data[position] // 获取点击的项
+            val item = list2Data[position] // 获取点击的项
             val intent = Intent(view?.context, TastePage1PopUp23Activity::class.java)
             intent.flags= Intent.FLAG_ACTIVITY_CLEAR_TOP
             val desc = item.desc

@@ -329,6 +329,8 @@ class TastePage3Fragment : Fragment(R.layout.taste_page_3) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // 使用lateinit延迟初始化的变量
+        listView1 = binding.recyclerView1
+        listView2 = binding.recyclerView2
         listView3 = binding.recyclerView3
         refreshLayout = binding.refreshLayout
 
@@ -403,8 +405,8 @@ class TastePage3Fragment : Fragment(R.layout.taste_page_3) {
     // 适配器2监听器
     inner class Adapter2ClickListener: TastePage5PopUpAdapter.PositionClickListener {
         override fun onPositionClick(position: Int) {
-            // position is used as an index into list3Data and must be within its size.
-            val currentItem = list3Data[position]
+            // position is used as an index into list2Data, which this adapter shows.
+            val currentItem = list2Data[position]
             val intent =
                 Intent(view?.context, TastePage1PopUp23Activity::class.java)
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)

@@ -109,7 +109,7 @@ class TastePage4Fragment : Fragment(R.layout.taste_page_4) {
 
     inner class Adapter2ItemClickListener : TastePage5PopUpAdapter.PositionClickListener {
         override fun onPositionClick(position: Int) {
-            val item = list3Data[position]
+            val item = list2Data[position]
             val intent = Intent(view?.context, TastePage1PopUp23Activity::class.java)
 
             // 设置 Intent 的标志
@@ -424,6 +424,8 @@ class TastePage4Fragment : Fragment(R.layout.taste_page_4) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
+        listView1 = binding.recyclerView1
+        listView2 = binding.recyclerView2
         listView3 = binding.recyclerView4
         refreshLayout = binding.refreshLayout
 

@@ -272,6 +272,8 @@ class TastePage5Fragment : Fragment(R.layout.taste_page_5) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
+        listView1 = binding.recyclerView1
+        listView2 = binding.recyclerView2
         listView3 = binding.recyclerView5
         refreshLayout = binding.refreshLayout
 
@@ -349,7 +351,7 @@ class TastePage5Fragment : Fragment(R.layout.taste_page_5) {
     inner class PopUp23ClickListener: TastePage5PopUpAdapter.PositionClickListener {
         override fun onPositionClick(position: Int) {
             // 创建一个 Intent 对象,用于启动新的活动
-            val fourthListItem = list3Data[position]
+            val fourthListItem = list2Data[position]
             val toolbar = Intent(view?.context, TastePage1PopUp23Activity::class.java)
             toolbar.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
 

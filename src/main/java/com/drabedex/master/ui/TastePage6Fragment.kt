@@ -292,6 +292,8 @@ class TastePage6Fragment : Fragment(R.layout.taste_page_6) {
     @SuppressLint("ClickableViewAccessibility")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        listView1 = binding.recyclerView1
+        listView2 = binding.recyclerView2
         listView3 = binding.recyclerView6
 
         refreshLayout = binding.refreshLayout
@@ -344,7 +346,7 @@ class TastePage6Fragment : Fragment(R.layout.taste_page_6) {
 
     inner class Adapter2ItemClickListener : TastePage5PopUpAdapter.PositionClickListener {
         override fun onPositionClick(position: Int) {
-            val item = list3Data[position]
+            val item = list2Data[position]
             val intent = Intent(view?.context, TastePage1PopUp23Activity::class.java)
             intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
             val bundle = Bundle()
