@@ -1,6 +1,7 @@
 package com.drabedex.master
 
 import android.app.Activity
+import android.graphics.Canvas
 import android.os.Looper
 import android.os.SystemClock
 import android.view.View
@@ -20,9 +21,21 @@ private val tabIds = intArrayOf(R.id.tab1, R.id.tab2, R.id.tab3, R.id.tab4, R.id
 /** Starts the app as its launcher does and shows page [index] (0 to 5) with its tab button. */
 fun openPage(index: Int): Fragment {
     val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-    activity.findViewById<Button>(tabIds[index]).performClick()
-    idle()
+    activity.showTab(index)
     return activity.supportFragmentManager.fragments.single { it.isResumed }
+}
+
+/**
+ * Shows page [index] (0 to 5) with its tab button. Robolectric draws no frames, so the window is
+ * drawn by hand until the pager's scroll settles; two tabs away the pager then destroys a page's view.
+ */
+fun Activity.showTab(index: Int) {
+    findViewById<Button>(tabIds[index]).performClick()
+    repeat(2) {
+        idle(1)
+        window.decorView.draw(Canvas())
+    }
+    idle()
 }
 
 fun idle(seconds: Long = 0) {

@@ -1,6 +1,8 @@
 package com.drabedex.master
 
+import android.app.Activity
 import android.widget.Button
+import androidx.appcompat.app.AppCompatActivity
 import android.widget.GridLayout
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -42,7 +44,7 @@ class Page2Test {
         assertEquals((1..5).map { "Plant $it" }, (0 until grid.childCount).map { cell(it).text })
 
         cell(2).performClick()
-        val detail = shadowOf(page.context as android.app.Activity).nextStartedActivity
+        val detail = shadowOf(page.context as Activity).nextStartedActivity
         assertEquals(TastePage2PopUpActivity::class.java.name, detail.component!!.className)
         assertEquals("Plant 3", detail.getStringExtra("title"))
         assertEquals("Plant 3 of the farm", detail.getStringExtra("desc"))
@@ -55,6 +57,22 @@ class Page2Test {
         assertEquals("Animal 45", cell(44).text)
         assertEquals(RefreshState.None, refresh.state)
         assertEquals(300.0, refresh.refreshDuration().toDouble(), 100.0)
+    }
+
+    @Test
+    fun pageShownAgainAfterPagingAwayStartsOverAtItsFirstCategoryAndPage() {
+        plants.performClick()
+        refresh.loadMore()
+        val activity = page.context as AppCompatActivity
+        activity.showTab(3)
+        activity.showTab(1)
+
+        val shown = activity.supportFragmentManager.fragments.single { it.isResumed }.requireView()
+        shown.findViewById<SmartRefreshLayout>(R.id.refresh_layout).loadMore()
+        assertEquals(45, shown.findViewById<GridLayout>(R.id.grid_layout).childCount)
+        val categories = shown.findViewById<LinearLayout>(R.id.button_container)
+        (categories.getChildAt(1) as Button).performClick()
+        assertEquals(listOf(false, true), (0..1).map { categories.getChildAt(it).isSelected })
     }
 
     @Test

@@ -79,6 +79,21 @@ class PagesTest {
     }
 
     @Test
+    fun pageShownAgainAfterPagingAwayListsEachEntryOnceAndPagesFromTheStart() {
+        for (p in pages) {
+            val page = openPage(p.index)
+            page.requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).loadMore()
+            page.requireActivity().showTab(if (p.index < 3) 5 else 0)
+            page.requireActivity().showTab(p.index)
+
+            assertEquals(p.groups.size, page.requireView().findViewById<RecyclerView>(p.listId).adapter!!.itemCount)
+            assertEquals(6, cacheList3Data(page).size)
+            page.requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).loadMore()
+            assertEquals((1..12).map { "Entry $it" }, cacheList3Data(page).map { it.title })
+        }
+    }
+
+    @Test
     fun pullToRefreshEndsItsIndicator() {
         for (p in pages) {
             val refresh = openPage(p.index).requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout)

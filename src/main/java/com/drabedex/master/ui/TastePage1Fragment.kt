@@ -284,6 +284,9 @@ class TastePage1Fragment : Fragment(R.layout.taste_page_1) {
         listView3 = binding.recyclerView3
         refreshLayout = binding.refreshLayout
 
+        // A view created again, after the pager destroyed it, starts over from the bundled files.
+        listOf(list1Data, list2Data, list3Data, cacheList3Data).forEach { it.clear() }
+        currentPage = 0
         val items = getItems()
         addDataToList(items)
 

@@ -211,6 +211,9 @@ class TastePage2Fragment : Fragment(R.layout.taste_page_2)  {
         val gridLayout = binding.gridLayout
         refreshLayout = binding.refreshLayout
         val adapter = context?.let { GridAdapter(it) }
+        // A view created again, after the pager destroyed it, starts at its first button and page.
+        currentPage = 0
+        record = 1
 
         itemMap = context?.let { convertToArray(it) }!!
         // The first category is shown initially; with no categories the grid stays empty.

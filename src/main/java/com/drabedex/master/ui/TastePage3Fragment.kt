@@ -48,7 +48,7 @@ class TastePage3Fragment : Fragment(R.layout.taste_page_3) {
     private lateinit var refreshLayout: SmartRefreshLayout
     private var list1ItemMap: Map<String, List<Page2Item>> = mutableMapOf()
     /**
-     * Grows by one page per load-more and is never cleared in this class.
+     * Grows by one page per load-more and is cleared only when the view is created again.
      */
     val cacheList3Data = mutableListOf<Page2Item>()
     private val list1Data = mutableListOf<Page2Item>() // 首页头标签
@@ -337,6 +337,9 @@ class TastePage3Fragment : Fragment(R.layout.taste_page_3) {
         // 在onViewCreated方法中确保设置加载更多监听器
         // 确保设置加载更多监听器,监听器监听滑动到底部时自动加载更多数据
 
+        // A view created again, after the pager destroyed it, starts over from the bundled files.
+        listOf(list1Data, list2Data, list3Data, cacheList3Data).forEach { it.clear() }
+        currentPage = 0
         // 数组添加数据源
         addDataToList(getItems())
         // list1Data队列适配

@@ -429,6 +429,9 @@ class TastePage4Fragment : Fragment(R.layout.taste_page_4) {
         listView3 = binding.recyclerView4
         refreshLayout = binding.refreshLayout
 
+        // A view created again, after the pager destroyed it, starts over from the bundled files.
+        listOf(list1Data, list2Data, list3Data, cacheList3Data).forEach { it.clear() }
+        currentPage = 0
         // Must run before the adapters are built, since it fills list1Data, list2Data and
         // list1ItemMap, which they read.
         val items = getItems()

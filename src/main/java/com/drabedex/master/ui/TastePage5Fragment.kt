@@ -277,6 +277,9 @@ class TastePage5Fragment : Fragment(R.layout.taste_page_5) {
         listView3 = binding.recyclerView5
         refreshLayout = binding.refreshLayout
 
+        // A view created again, after the pager destroyed it, starts over from the bundled files.
+        listOf(list1Data, list2Data, list3Data, cacheList3Data).forEach { it.clear() }
+        currentPage = 0
         val cachedInitialData = getItems()
         // The first page seeds cacheList3Data before any load-more happens.
         addDataToList(cachedInitialData)

@@ -298,6 +298,9 @@ class TastePage6Fragment : Fragment(R.layout.taste_page_6) {
 
         refreshLayout = binding.refreshLayout
 
+        // A view created again, after the pager destroyed it, starts over from the bundled files.
+        listOf(list1Data, list2Data, list3Data, cacheList3Data).forEach { it.clear() }
+        currentPage = 0
         // Fills list1Data, list2Data and list3Data, and seeds cacheList3Data with page 0.
         addDataToList(getItems())
 
