@@ -79,6 +79,7 @@ class TastePage1Fragment : Fragment(R.layout.taste_page_1) {
             val inputStream = context.assets.open("t1item.json")
             val reader = InputStreamReader(inputStream)
             val jsonArray = JSONArray(reader.readText())
+            reader.close()
             val array = Array(jsonArray.length()) { i ->
                 val obj = jsonArray.getJSONObject(i)
                 val title = obj.optString("title")
@@ -92,6 +93,7 @@ class TastePage1Fragment : Fragment(R.layout.taste_page_1) {
                     val inputStream = context.assets.open(FILENAME)
                     val reader = InputStreamReader(inputStream)
                     val json = JSONArray(reader.readText())
+                    reader.close()
                     Array(json.length()) { j ->
                         val obj = json.getJSONObject(j)
                         val itemId = obj.optString("id")
