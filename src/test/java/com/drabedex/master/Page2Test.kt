@@ -2,10 +2,10 @@ package com.drabedex.master
 
 import android.app.Activity
 import android.widget.Button
-import androidx.appcompat.app.AppCompatActivity
 import android.widget.GridLayout
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import com.drabedex.master.ui.TastePage2PopUpActivity
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
