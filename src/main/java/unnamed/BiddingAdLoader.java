@@ -46,13 +46,13 @@ public abstract class BiddingAdLoader extends BaseAdLoader {
     }
 
     private MaterialParams.Builder createParamsBuilder() {
-        return ((MaterialParams.Builder) ((MaterialParams.Builder) BiddingManager.materialParamsBuilder()
+        return BiddingManager.materialParamsBuilder()
                 .positionKey(positionKey)
                 .adType(adType)
                 .sceneId(getSceneId())
                 .positionType(getAdInfo().getPositionType())
-                .sessionId(getSessionId()))
-                .sourceId(getSourceId()))
+                .sessionId(getSessionId())
+                .sourceId(getSourceId())
                 .loadMode(getLoadMode())
                 .adStyle(getAdStyle())
                 .preEcpm(preEcpm)
@@ -228,11 +228,11 @@ public abstract class BiddingAdLoader extends BaseAdLoader {
         }
         getAdInfo().setPositionKey(positionKey);
 
-        double ecpmTemp = preEcpm = requestConfigBean.optDouble(StringResources.decode(""), -1);
+        preEcpm = requestConfigBean.optDouble(StringResources.decode(""), -1);
         bidSuccess = true;
         // record
         bidPositionKey = positionKey;
-        ecpm = ecpmTemp;
+        ecpm = preEcpm;
         requestId = StringResources.decode("");
         failReason = StringResources.decode("");
         setCurrentEcpm(this.ecpm);

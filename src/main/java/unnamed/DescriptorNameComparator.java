@@ -58,13 +58,11 @@ public class DescriptorNameComparator implements Comparator<DeclarationDescripto
 
         if (d1 instanceof ClassDescriptor && d2 instanceof ClassDescriptor) {
 
-            ClassDescriptor e = (ClassDescriptor) d1;
+            ClassDescriptor c1 = (ClassDescriptor) d1;
 
-            ClassDescriptor e1 = (ClassDescriptor) d2;
+            ClassDescriptor c2 = (ClassDescriptor) d2;
 
-            DescriptorRenderer renderer = RENDERER;
-
-            int compareTo = renderer.renderType(e.getDefaultType()).compareTo(renderer.renderType(e1.getDefaultType()));
+            int compareTo = RENDERER.renderType(c1.getDefaultType()).compareTo(RENDERER.renderType(c2.getDefaultType()));
 
             if (compareTo != 0) {
 
@@ -90,9 +88,7 @@ public class DescriptorNameComparator implements Comparator<DeclarationDescripto
 
             if (r1 != null) {
 
-                DescriptorRenderer renderer = RENDERER;
-
-                int compareTo = renderer.renderType(r1.getType()).compareTo(renderer.renderType(r2.getType()));
+                int compareTo = RENDERER.renderType(r1.getType()).compareTo(RENDERER.renderType(r2.getType()));
 
                 if (compareTo != 0) {
 
@@ -108,9 +104,7 @@ public class DescriptorNameComparator implements Comparator<DeclarationDescripto
 
             for (int i = 0; i < Math.min(valueParameters1.size(), valueParameters2.size()); i++) {
 
-                DescriptorRenderer renderer = RENDERER;
-
-                int compareTo = renderer.renderType(valueParameters1.get(i).getType()).compareTo(renderer.renderType(valueParameters2.get(i).getType()));
+                int compareTo = RENDERER.renderType(valueParameters1.get(i).getType()).compareTo(RENDERER.renderType(valueParameters2.get(i).getType()));
 
                 if (compareTo != 0) {
 
@@ -148,9 +142,7 @@ public class DescriptorNameComparator implements Comparator<DeclarationDescripto
 
                 for (int j = 0; j < bounds1.size(); j++) {
 
-                    DescriptorRenderer renderer = RENDERER;
-
-                    int compareTo = renderer.renderType(bounds1.get(j)).compareTo(renderer.renderType(bounds2.get(j)));
+                    int compareTo = RENDERER.renderType(bounds1.get(j)).compareTo(RENDERER.renderType(bounds2.get(j)));
 
                     if (compareTo != 0) {
 
@@ -218,9 +210,7 @@ public class DescriptorNameComparator implements Comparator<DeclarationDescripto
 
         }
 
-        DescriptorRenderer renderer = RENDERER;
-
-        int compareTo = renderer.render(d1).compareTo(renderer.render(d2));
+        int compareTo = RENDERER.render(d1).compareTo(RENDERER.render(d2));
 
         if (compareTo != 0) {
 

@@ -50,7 +50,7 @@ public class RequestQueueFactory {
     public static RequestQueue newQueueWithStack(Context context, BaseHttpStack stack) {
         BasicNetwork basicNetwork;
         if (stack == null) {
-            if (Build.VERSION.SDK_INT >= 9) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                 basicNetwork = new BasicNetwork(new HurlStack());
             } else {
                 // Fallback user agent, kept if the package lookup throws.
