@@ -50,8 +50,7 @@ class TastePage1Fragment : Fragment(R.layout.taste_page_1) {
 
         fun newInstance(title: String) = TastePage1Fragment().apply {
             arguments = Bundle().apply {
-                // The key is the same string as TITLE_KEY.
-                putString("味觉", title)
+                putString(TITLE_KEY, title)
             }
         }
     }
@@ -89,8 +88,8 @@ class TastePage1Fragment : Fragment(R.layout.taste_page_1) {
                 if (title.isNotEmpty()) {
                     lists[title] = mutableListOf()
                     ids[title] = id
-                    val FILENAME = "t1item" + id + ".json"
-                    val inputStream = context.assets.open(FILENAME)
+                    val fileName = "t1item" + id + ".json"
+                    val inputStream = context.assets.open(fileName)
                     val reader = InputStreamReader(inputStream)
                     val json = JSONArray(reader.readText())
                     reader.close()

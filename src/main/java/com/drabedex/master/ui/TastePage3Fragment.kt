@@ -38,7 +38,7 @@ class TastePage3Fragment : Fragment(R.layout.taste_page_3) {
     private var itemAdapter3: TastePage5Adapter? = null
     private var listView1: RecyclerView? = null
     private var listView2: RecyclerView? = null
-    var space: Float = 0.toFloat()
+    var space: Float = 0f
     /**
      * Index of the last list3Data page appended to cacheList3Data.
      */
@@ -287,12 +287,12 @@ class TastePage3Fragment : Fragment(R.layout.taste_page_3) {
         val layoutManager = GridLayoutManager(recyclerView.context, 1, RecyclerView.HORIZONTAL, false)
         recyclerView.layoutManager = layoutManager
 
-        val baseMargin = 60
-        val totalMargin = 20
+        val itemWidth = 60
+        val paddingWidth = 20
         // Gap size that lets five 60dp items share the width left after a 20dp margin. On a 1080px
         // screen where 20dp and 60dp come to 60px and 180px, the gap is (1080 − 60 − 900) / 5 =
         // 24px.
-        space = (recyclerView.resources.displayMetrics.widthPixels - DensityUtils.dpToPx(recyclerView, totalMargin) - DensityUtils.dpToPx(recyclerView, baseMargin).toInt() * 5) / 5
+        space = (recyclerView.resources.displayMetrics.widthPixels - DensityUtils.dpToPx(recyclerView, paddingWidth) - DensityUtils.dpToPx(recyclerView, itemWidth).toInt() * 5) / 5
         // 添加间距装饰器
         recyclerView.addItemDecoration(SpacesItemDecoration(space))
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -364,7 +364,7 @@ class TastePage3Fragment : Fragment(R.layout.taste_page_3) {
     inner class Adapter1ClickListener : TastePage5Adapter.TitleClickListener {
         override fun onTitleClick(title: CharSequence) {
             // Yields null when the title has no group. The null is still put into the bundle.
-            var page2Item = list1ItemMap[title]
+            val itemList = list1ItemMap[title]
             val intent =
                 Intent(view?.context, TastePage3PopUpActivity::class.java)
             // If the target activity is already in the task, the activities above it are finished
@@ -374,7 +374,7 @@ class TastePage3Fragment : Fragment(R.layout.taste_page_3) {
             bundle.putString("title", title.toString())
             // The lists in list1ItemMap are created by mutableListOf, which gives an ArrayList, so
             // this cast holds.
-            bundle.putSerializable("itemList", page2Item as Serializable?)
+            bundle.putSerializable("itemList", itemList as Serializable?)
             intent.putExtras(bundle)
             view?.context?.startActivity(intent)
 
@@ -388,13 +388,13 @@ class TastePage3Fragment : Fragment(R.layout.taste_page_3) {
     // 适配器3监听器
     inner class TastePage3AdapterClickListener : TastePage5Adapter.TitleClickListener {
         override fun onTitleClick(title: CharSequence) {
-            var page2Item = list1ItemMap[title]
+            val itemList = list1ItemMap[title]
             val intent =
                 Intent(view?.context, TastePage3PopUpActivity::class.java)
             intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
             val bundle = Bundle()
             bundle.putString("title", title.toString())
-            bundle.putSerializable("itemList", page2Item as Serializable?)
+            bundle.putSerializable("itemList", itemList as Serializable?)
             intent.putExtras(bundle)
             view?.context?.startActivity(intent)
 

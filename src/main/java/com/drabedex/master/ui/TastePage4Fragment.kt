@@ -49,13 +49,12 @@ class TastePage4Fragment : Fragment(R.layout.taste_page_4) {
     var space = 0F
 
     companion object {
-        private val TITLE_KEY = "味觉"
+        private const val TITLE_KEY = "味觉"
 
         fun newInstance(title: String): TastePage4Fragment {
             val fragment = TastePage4Fragment()
             val args = Bundle()
-            // The key literal equals TITLE_KEY's value; keep both in step.
-            args.putString("味觉", title)
+            args.putString(TITLE_KEY, title)
             fragment.arguments = args
             return fragment
         }
@@ -168,12 +167,12 @@ class TastePage4Fragment : Fragment(R.layout.taste_page_4) {
     private fun convertList1ToArray(context: Context): Map<String, List<Page2Item>> {
         val assets = context.assets
         val result = mutableMapOf<String, MutableList<Page2Item>>()
-        val result2 = mutableMapOf<String, String>()
-        val result3 = mutableMapOf<String, String>()
+        val descMap = mutableMapOf<String, String>()
+        val idMap = mutableMapOf<String, String>()
 
         try {
-            val A = "t3item"
-            val fileName = "$A.json"
+            val prefix = "t3item"
+            val fileName = "$prefix.json"
 
             val inputStream = assets.open(fileName)
             val reader = InputStreamReader(inputStream)
@@ -182,11 +181,10 @@ class TastePage4Fragment : Fragment(R.layout.taste_page_4) {
             reader.close()
 
             // 全局 parent
-            val global = jsonArray
-            for (i in 0 until global.length()) {
-                val parentItem = global.getJSONObject(i)
+            for (i in 0 until jsonArray.length()) {
+                val parentItem = jsonArray.getJSONObject(i)
                 val parentItemName = parentItem.optString("title")
-                val c = parentItem.optString("id")
+                val parentId = parentItem.optString("id")
 
                 // Entries with an empty title are skipped. A repeated title replaces the earlier
                 // entry's children, desc and id but keeps its first position in the map.
@@ -195,13 +193,13 @@ class TastePage4Fragment : Fragment(R.layout.taste_page_4) {
                     result[parentItemName] = mutableListOf()
 
                     // 设置 assets child desc
-                    result2[parentItemName] = parentItem.optString("desc")
+                    descMap[parentItemName] = parentItem.optString("desc")
 
                     // 设置 assets child id
-                    result3[parentItemName] = c
+                    idMap[parentItemName] = parentId
 
                     // 局部 child
-                    val jsonName = "$A$c"
+                    val jsonName = "$prefix$parentId"
                     // The child file name is the prefix plus the parent id, so id 7 reads
                     // t3item7.json. A missing file throws IOException, which stops all later
                     // parents.
@@ -219,7 +217,7 @@ class TastePage4Fragment : Fragment(R.layout.taste_page_4) {
                         val title = childItem.optString("title")
                         val desc = childItem.optString("desc")
                         val image =
-                            "https://cdn.example/catalog/list3/$c/$id.jpg"
+                            "https://cdn.example/catalog/list3/$parentId/$id.jpg"
 
                         // 创建新的 Page2Item 实例
                         val item = Page2Item(id, null, null, title, desc, image)
@@ -233,11 +231,11 @@ class TastePage4Fragment : Fragment(R.layout.taste_page_4) {
             // file.
             for (key in result.keys.toList()) {
                 // 适配器一
-                val c2 = result3[key]
+                val parentId = idMap[key]
                 // Parent thumbnails use folder 0 and the parent id, so id 7 gives 0/7.jpg.
-                val image = "https://cdn.example/catalog/list3/0/$c2.jpg"
+                val image = "https://cdn.example/catalog/list3/0/$parentId.jpg"
 
-                list1Data.add(Page2Item(c2, null, null, key, result2[key], image))
+                list1Data.add(Page2Item(parentId, null, null, key, descMap[key], image))
             }
 
         } catch (e: IOException) {
@@ -261,7 +259,7 @@ class TastePage4Fragment : Fragment(R.layout.taste_page_4) {
                 val desc = row[2]
 
                 val image =
-                    "https://cdn.example/catalog/${"list2"}/$id.webp"
+                    "https://cdn.example/catalog/list2/$id.webp"
                 val item = Page2Item(id, null, null, title, desc, image)
                 list2Data.add(item)
             }
@@ -284,7 +282,7 @@ class TastePage4Fragment : Fragment(R.layout.taste_page_4) {
                 val desc = row[2]
 
                 val image =
-                    "https://cdn.example/catalog/${"list3"}/$id.webp"
+                    "https://cdn.example/catalog/list3/$id.webp"
                 val item = Page2Item(id, null, null, title, desc, image)
                 list3Data.add(item)
             }

@@ -68,7 +68,7 @@ class TastePage5Fragment : Fragment(R.layout.taste_page_5) {
 
         try {
             // 读取 JSON 数据
-            val inputStream1 = context.assets.open("t4item" + ".json")
+            val inputStream1 = context.assets.open("t4item.json")
             val reader1 = InputStreamReader(inputStream1)
             val jsonArray1 = JSONArray(reader1.readText())
             reader1.close()
@@ -108,11 +108,11 @@ class TastePage5Fragment : Fragment(R.layout.taste_page_5) {
             // list1Data is filled only after every file has been read. If an IOException occurs,
             // list1Data stays empty while the returned map keeps the titles parsed so far.
             val keysList = list1ItemMap.keys.toList()
-            for (i in keysList) {
-                val listid = list1ItemId[i]
-                val desc = list1ItemDesc[i]
+            for (title in keysList) {
+                val listid = list1ItemId[title]
+                val desc = list1ItemDesc[title]
                 val image = "https://cdn.example/library/list4/0/" + listid + ".jpg"
-                list1Data.add(Page2Item(listid,null,null,i,desc,image))
+                list1Data.add(Page2Item(listid,null,null,title,desc,image))
             }
         } catch (e: IOException) {
             e.printStackTrace()
@@ -132,8 +132,8 @@ class TastePage5Fragment : Fragment(R.layout.taste_page_5) {
                 val listid = row[0]
                 val title = row[1]
                 val content = row[2]
-                val image2 = "https://cdn.example/library/list2/$listid.webp"
-                list2Data.add(Page2Item(listid, null, null, title, content, image2))
+                val image = "https://cdn.example/library/list2/$listid.webp"
+                list2Data.add(Page2Item(listid, null, null, title, content, image))
             }
             inputStream.close()
         } catch (e: IOException) {
@@ -313,10 +313,10 @@ class TastePage5Fragment : Fragment(R.layout.taste_page_5) {
         override fun onTitleClick(title: CharSequence) {
             // 创建一个 Intent 对象,用于启动新的活动
             val itemList = list1ItemMap[title]
-            val toolbar = Intent(view?.context, TastePage1PopUp1Activity::class.java)
+            val intent = Intent(view?.context, TastePage1PopUp1Activity::class.java)
             // CLEAR_TOP finishes any activities above an existing instance of the target in the
             // task instead of stacking a second one.
-            toolbar.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             // 创建一个 Bundle 对象
             val dataBundle = Bundle().apply {
                 putString("title", title.toString())
@@ -324,9 +324,9 @@ class TastePage5Fragment : Fragment(R.layout.taste_page_5) {
                 // the extra.
                 putSerializable("itemList", itemList as Serializable?)
             }
-            toolbar.putExtras(dataBundle)
+            intent.putExtras(dataBundle)
             // 启动新的活动
-            view?.context?.startActivity(toolbar)
+            view?.context?.startActivity(intent)
             (view?.context as Activity).overridePendingTransition(R.anim.right_in_activity,R.anim.right_out_activity)
 
         }
@@ -336,16 +336,16 @@ class TastePage5Fragment : Fragment(R.layout.taste_page_5) {
         override fun onTitleClick(title: CharSequence) {
             // 创建一个 Intent 对象,用于启动新的活动
             val itemList = list1ItemMap[title]
-            val toolbar = Intent(view?.context, TastePage5PopUpActivity::class.java)
-            toolbar.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+            val intent = Intent(view?.context, TastePage5PopUpActivity::class.java)
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             // 创建一个 Bundle 对象
             val dataBundle = Bundle().apply {
                 putString("title", title.toString())
                 putSerializable("itemList", itemList as Serializable?)
             }
-            toolbar.putExtras(dataBundle)
+            intent.putExtras(dataBundle)
             // 启动新的活动
-            view?.context?.startActivity(toolbar)
+            view?.context?.startActivity(intent)
             (view?.context as Activity).overridePendingTransition(R.anim.right_in_activity,R.anim.right_out_activity)
 
         }
@@ -354,20 +354,20 @@ class TastePage5Fragment : Fragment(R.layout.taste_page_5) {
     inner class PopUp23ClickListener: TastePage5PopUpAdapter.PositionClickListener {
         override fun onPositionClick(position: Int) {
             // 创建一个 Intent 对象,用于启动新的活动
-            val fourthListItem = list2Data[position]
-            val toolbar = Intent(view?.context, TastePage1PopUp23Activity::class.java)
-            toolbar.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+            val item = list2Data[position]
+            val intent = Intent(view?.context, TastePage1PopUp23Activity::class.java)
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
 
             // 创建一个 Bundle 对象
             val dataBundle = Bundle().apply {
-                putString("desc", fourthListItem.desc)
-                putString("title", fourthListItem.title)
-                putString("image", fourthListItem.image)
+                putString("desc", item.desc)
+                putString("title", item.title)
+                putString("image", item.image)
             }
 
-            toolbar.putExtras(dataBundle)
+            intent.putExtras(dataBundle)
             // 启动新的活动
-            view?.context?.startActivity(toolbar)
+            view?.context?.startActivity(intent)
             (view?.context as Activity).overridePendingTransition(R.anim.right_in_activity,R.anim.right_out_activity)
         }
     }
@@ -375,20 +375,20 @@ class TastePage5Fragment : Fragment(R.layout.taste_page_5) {
     inner class CachedPopUp23ClickListener: TastePage5PopUpAdapter.PositionClickListener {
         override fun onPositionClick(position: Int) {
             // 创建一个 Intent 对象,用于启动新的活动
-            val fourthListItem = cacheList3Data[position]
-            val toolbar = Intent(view?.context, TastePage1PopUp23Activity::class.java)
-            toolbar.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+            val item = cacheList3Data[position]
+            val intent = Intent(view?.context, TastePage1PopUp23Activity::class.java)
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
 
             // 创建一个 Bundle 对象
             val dataBundle = Bundle().apply {
-                putString("desc", fourthListItem.desc)
-                putString("title", fourthListItem.title)
-                putString("image", fourthListItem.image)
+                putString("desc", item.desc)
+                putString("title", item.title)
+                putString("image", item.image)
             }
 
-            toolbar.putExtras(dataBundle)
+            intent.putExtras(dataBundle)
             // 启动新的活动
-            view?.context?.startActivity(toolbar)
+            view?.context?.startActivity(intent)
             (view?.context as Activity).overridePendingTransition(R.anim.right_in_activity,R.anim.right_out_activity)
         }
     }

@@ -79,37 +79,35 @@ class TastePage6Fragment : Fragment(R.layout.taste_page_6) {
     private fun convertList1ToArray(context: Context): Map<String, List<Page2Item>> {
         val itemMap = mutableMapOf<String, MutableList<Page2Item>>()
         val descMap: MutableMap<String, String> = mutableMapOf()
-        val imgMap: MutableMap<String, String> = mutableMapOf()
+        val idMap: MutableMap<String, String> = mutableMapOf()
         try {
             val inputStream: InputStream = context.assets.open("t5item.json")
             val reader = InputStreamReader(inputStream)
             val jsonText = reader.readText()
             val rootArray = JSONArray(jsonText)
             reader.close()
-            val rsl = rootArray.length()
-            for (i in 0 until rsl) {
+            for (i in 0 until rootArray.length()) {
                 val jsonObject = rootArray.getJSONObject(i)
                 val title = jsonObject.optString("title")
-                val imgId = jsonObject.optString("id")
+                val groupId = jsonObject.optString("id")
                 if (title.isNotEmpty()) {
                     itemMap[title] = mutableListOf<Page2Item>()
                     descMap[title] = jsonObject.optString("desc")
-                    imgMap[title] = imgId
-                    val inputStream: InputStream = context.assets.open("t5item${imgId}.json")
+                    idMap[title] = groupId
+                    val inputStream: InputStream = context.assets.open("t5item${groupId}.json")
                     val reader = InputStreamReader(inputStream)
                     val jsonText = reader.readText()
                     val rootArray = JSONArray(jsonText)
                     reader.close()
-                    val rsl = rootArray.length()
                     val items = mutableListOf<Page2Item>()
-                    for (i in 0 until rsl) {
+                    for (i in 0 until rootArray.length()) {
                         val jsonObject = rootArray.getJSONObject(i)
                         val id = jsonObject.optString("id")
                         val title = jsonObject.optString("title")
                         val desc = jsonObject.optString("desc")
                         // With parent id "3" and item id "7" this gives .../list4/3/7.jpg.
                         // Top-level entries use folder 0 instead.
-                        val image = "https://cdn.example/catalog/list4/${imgId}/${id}.jpg"
+                        val image = "https://cdn.example/catalog/list4/${groupId}/${id}.jpg"
 
                         val item = Page2Item(id, null, null, title, desc, image)
                         items.add(item)
@@ -121,11 +119,11 @@ class TastePage6Fragment : Fragment(R.layout.taste_page_6) {
             // partway through leaves list1Data empty while the returned map keeps the titles read
             // so far. Keys come out in the order each title was first inserted.
             val keys = itemMap.keys.toList()
-            for (i in keys) {
-                val id = imgMap[i]
+            for (title in keys) {
+                val id = idMap[title]
                 val image = "https://cdn.example/catalog/list4/0/${id}.jpg"
-                val item = descMap[i]
-                list1Data.add(Page2Item(id, null, null, i, item, image))
+                val desc = descMap[title]
+                list1Data.add(Page2Item(id, null, null, title, desc, image))
             }
 
         } catch (e: IOException) {
@@ -141,10 +139,10 @@ class TastePage6Fragment : Fragment(R.layout.taste_page_6) {
             val rows = csvReader().readAll(inputStream)
             // Every row is treated as data, including the first. A row with fewer than three
             // fields throws an index error that this catch does not handle.
-            for (i in rows) {
-                val id = i[0]
-                val title = i[1]
-                val desc = i[2]
+            for (row in rows) {
+                val id = row[0]
+                val title = row[1]
+                val desc = row[2]
                 val image = "https://cdn.example/catalog/list2/$id.webp"
 
                 val item = Page2Item(id, null, null, title, desc, image)
@@ -161,10 +159,10 @@ class TastePage6Fragment : Fragment(R.layout.taste_page_6) {
         try {
             val inputStream: InputStream = assetManager.open("list3.csv")
             val rows = csvReader().readAll(inputStream)
-            for (i in rows) {
-                val id = i[0]
-                val title = i[1]
-                val desc = i[2]
+            for (row in rows) {
+                val id = row[0]
+                val title = row[1]
+                val desc = row[2]
                 val image = "https://cdn.example/catalog/list3/$id.webp"
                 val item = Page2Item(id, null, null, title, desc, image)
                 list3Data.add(item)
@@ -198,15 +196,14 @@ class TastePage6Fragment : Fragment(R.layout.taste_page_6) {
         val startIndex = currentPage * 6
         val endIndex = startIndex + 6
         val maxIndex =  endIndex.coerceAtMost(list3Data.size)
-        val minIndex = startIndex
-        for (i in minIndex until maxIndex) {
+        for (i in startIndex until maxIndex) {
             itemList.add(list3Data[i])
         }
         return itemList
     }
 
     private fun isImageEmpty(imageUrl: String): Boolean {
-        var rsl = true
+        var isEmpty = true
         try {
             val url = URL(imageUrl)
             val connection = url.openConnection() as HttpURLConnection
@@ -217,21 +214,21 @@ class TastePage6Fragment : Fragment(R.layout.taste_page_6) {
             connection.disconnect()
             // Any non-2xx code counts as empty, and so does any exception, including a timeout
             // after 1000 ms. HEAD asks only for headers, not the image body.
-            rsl = responseCode !in 200..299
-        } catch (e: java.lang.Exception) {
+            isEmpty = responseCode !in 200..299
+        } catch (e: Exception) {
             e.printStackTrace()
         }
-        return  rsl
+        return  isEmpty
     }
 
 
     @SuppressLint("NotifyDataSetChanged")
-    private fun loadMoreData(pg: Int) {
+    private fun loadMoreData(page: Int) {
         isLoading = true
         // A delay of 0 still defers the work to a later pass of the main looper, after the
         // listener has returned. isLoading stays true until then.
         Handler(Looper.getMainLooper()).postDelayed({
-            val newItems = getNextPageItems(pg)
+            val newItems = getNextPageItems(page)
             addDataToList(newItems)
             listView3?.adapter?.notifyDataSetChanged()
             isLoading = false
