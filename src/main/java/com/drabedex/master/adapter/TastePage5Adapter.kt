@@ -56,7 +56,6 @@ class TastePage5Adapter(items: MutableList<Page2Item>) :
             // The listener is read at click time, so setting it later still works; with none set,
             // only the tracking call runs.
             itemView.setOnClickListener { v ->
-                val position = adapterPosition
                 // Taken from the view, so this is whatever bind last wrote.
                 val title = binding.title.text
                 listener?.onTitleClick(title)
@@ -68,7 +67,6 @@ class TastePage5Adapter(items: MutableList<Page2Item>) :
 
         fun bind(item: Page2Item) {
             binding.title.text = item.title
-            var nick_name = item.image
             Glide.with(binding.image)
                 .load(item.image)
                 .apply(RequestOptions().placeholder(R.drawable.mo_ren).error(R.drawable.mo_ren))

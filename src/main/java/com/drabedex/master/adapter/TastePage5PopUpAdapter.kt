@@ -77,7 +77,6 @@ class TastePage5PopUpAdapter(
             // Holders for rows after the first are reused, so title, desc and image are all reset
             // on each bind.
             binding.title.text = item.title
-            var nick_name = item.image
             binding.desc.text = item.desc
             Glide.with(binding.image)
                 .load(item.image)

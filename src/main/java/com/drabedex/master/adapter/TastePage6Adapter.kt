@@ -56,7 +56,6 @@ class TastePage6Adapter(items: MutableList<Page2Item>) :
             // The listener is looked up when the click happens, so one set after rows exist still
             // gets clicks; without one, only tracking runs.
             itemView.setOnClickListener { v ->
-                val position = adapterPosition
                 // The title is read from the view, so it matches the last bind.
                 val title = binding.title.text
                 listener?.onTitleClick(title)
@@ -68,7 +67,6 @@ class TastePage6Adapter(items: MutableList<Page2Item>) :
 
         fun bind(item: Page2Item) {
             binding.title.text = item.title
-            var nick_name = item.image
             Glide.with(binding.image)
                 .load(item.image)
                 .apply(RequestOptions().placeholder(R.drawable.mo_ren).error(R.drawable.mo_ren))

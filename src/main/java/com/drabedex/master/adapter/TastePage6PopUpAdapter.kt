@@ -77,7 +77,6 @@ class TastePage6PopUpAdapter(
             // Holders for rows after the first are reused, so each bind overwrites the title and
             // image.
             binding.title.text = item.title
-            var nick_name = item.image
             Glide.with(binding.image)
                 .load(item.image)
                 .apply(RequestOptions().placeholder(R.drawable.mo_ren).error(R.drawable.mo_ren))
