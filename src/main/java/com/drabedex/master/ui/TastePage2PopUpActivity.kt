@@ -32,10 +32,10 @@ private val binding by lazy(LazyThreadSafetyMode.NONE) {
         super.onCreate(savedInstanceState)
 
         // Throws if started without extras; a missing "desc" or "title" just gives null text.
-        val intent = intent.extras!!
+        val extras = intent.extras!!
 
-        val desc = intent.getString("desc")
-        val title = intent.getString("title")
+        val desc = extras.getString("desc")
+        val title = extras.getString("title")
 
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowTitleEnabled(false)

@@ -114,11 +114,11 @@ class TastePage3PopUpActivity : AppCompatActivity() {
 
         val extras = intent.extras
         extras?.let {
-            val type = it.getString("title")
+            val title = it.getString("title")
             // Missing extras or a payload that is not a list leave allItemsList empty, so nothing
             // is shown.
             allItemsList = it.getSerializable("itemList") as? MutableList<Page2Item> ?: ArrayList()
-            binding.title.text = type
+            binding.title.text = title
         }
 
         val adapter = TastePage5PopUpAdapter(this, itemsList)

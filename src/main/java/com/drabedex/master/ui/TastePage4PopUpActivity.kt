@@ -135,7 +135,6 @@ class TastePage4PopUpActivity : AppCompatActivity() {
         listView = binding.recyclerView
         refreshLayout = binding.refreshLayout // 获取 SmartRefreshLayout
         // 接收从另外一个Activity传递过来的字符串
-        val intent = intent
         val extras = intent.extras
 
         // Without extras, the title keeps its layout text and no items are loaded.

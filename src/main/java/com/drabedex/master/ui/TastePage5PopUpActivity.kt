@@ -124,12 +124,12 @@ class TastePage5PopUpActivity : AppCompatActivity() {
         refreshLayout = binding.refreshLayout
         val bundle = intent.extras
         if (bundle != null) {
-            val juTitle = bundle.getString("title")
+            val title = bundle.getString("title")
             val data = bundle.getSerializable("itemList")
             // A missing extra or one that is not a list leaves an empty list, so no page ever adds
             // items.
             allItemsList = data as? MutableList<Page2Item> ?: ArrayList()
-            binding.title.text = juTitle
+            binding.title.text = title
         }
         val listAdapter = TastePage5PopUpAdapter(this, itemsList)
         // Seeds page 0 (items 0 to 5), which is why the load-more handler raises currentPage
